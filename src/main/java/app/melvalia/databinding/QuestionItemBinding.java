@@ -1,0 +1,1221 @@
+package app.melvalia.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.ObservableInt;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.ImageViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import app.melvalia.R;
+import app.melvalia.viewmodel.QuizViewModel;
+import me.grantland.widget.AutofitTextView;
+
+/**
+ * Binds a QuizViewModel to the question item views on top of ActionBarBinding's views. Each of its
+ * 18 observables and the model itself is tracked with one dirty bit.
+ */
+public class QuestionItemBinding extends ActionBarBinding {
+
+    /**
+     * There are no included layouts, so mapBindings fills slots only from this layout's own views.
+     */
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Views that have ids but no binding expressions. Their slots follow the 25 tagged views.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.ll, 25);
+        sViewsWithIds.put(R.id.ll_question, 26);
+        sViewsWithIds.put(R.id.ll2, 27);
+    }
+
+    // views
+    private final ImageView iconMiddle;
+    private final RelativeLayout rootLayout;
+    private final AppCompatTextView titleText;
+    private final ImageView imageLeft;
+    private final AutofitTextView labelLeft;
+    private final RelativeLayout containerLeft;
+    private final ImageView iconLeft;
+    private final AutofitTextView textLeft;
+    private final RelativeLayout containerMiddle;
+    private final AutofitTextView textMiddle;
+    private final AppCompatTextView textA;
+    private final AppCompatTextView textC;
+    private final ImageView iconC;
+    private final AppCompatTextView textD;
+    private final AppCompatTextView textE;
+    private final RelativeLayout containerE;
+    private final ImageView iconE;
+    private final AutofitTextView textF;
+    private final RelativeLayout containerF;
+
+    // listeners
+    private AnswerClickListener answerClickListener;
+    private OptionClickListener optionClickListener;
+    private ReportClickListener reportClickListener;
+
+    /**
+     * -1 marks every bit pending until invalidateAll in the constructor narrows it to the
+     * full-invalidate bit.
+     */
+    private long dirtyFlags = -1;
+    /**
+     * Checked together with dirtyFlags by hasPendingBindings and cleared on every pass.
+     */
+    private long dirtyFlags2 = -1;
+
+    private ShareClickListener shareClickListener;
+    private LikeClickListener likeClickListener;
+    private CommentClickListener commentClickListener;
+    private BookmarkClickListener bookmarkClickListener;
+    private MoreClickListener moreClickListener;
+    private ReplyClickListener replyClickListener;
+
+    public QuestionItemBinding(DataBindingComponent bindingComponent, View root)
+    {
+        // 28 is the number of view slots. Indices 0 to 24 are views tagged in the layout, and 25
+        // to 27 come from sViewsWithIds.
+        this(bindingComponent, root,
+                mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
+    }
+
+    private QuestionItemBinding(DataBindingComponent bindingComponent, View root,
+                                Object[] bindings)
+    {
+        // 0x12 is 18 observable slots, matching local ids 0 to 17 in onFieldChange. The view
+        // arguments are positional, so their order must match the parent constructor's parameters.
+        super(bindingComponent, root, 0x12,
+                (ImageView) bindings[3],
+                (ImageView) bindings[8],
+                (ImageView) bindings[12],
+                (ImageView) bindings[16],
+                (ImageView) bindings[20],
+                (android.widget.LinearLayout) bindings[25],
+                (android.widget.LinearLayout) bindings[27],
+                (android.widget.LinearLayout) bindings[26],
+                (android.support.v7.widget.AppCompatButton) bindings[24]);
+
+        // Clears the tags that mapBindings used to locate each view, leaving the tags free for
+        // other uses.
+        playButton.setTag(null);
+        nextButton.setTag(null);
+        prevButton.setTag(null);
+        shuffleButton.setTag(null);
+        repeatButton.setTag(null);
+
+        rootLayout = (RelativeLayout) bindings[0];
+        rootLayout.setTag(null);
+
+        titleText = (AppCompatTextView) bindings[1];
+        titleText.setTag(null);
+
+        imageLeft = (ImageView) bindings[10];
+        imageLeft.setTag(null);
+
+        labelLeft = (AutofitTextView) bindings[11];
+        labelLeft.setTag(null);
+
+        containerLeft = (RelativeLayout) bindings[13];
+        containerLeft.setTag(null);
+        iconLeft = (ImageView) bindings[14];
+        iconLeft.setTag(null);
+        textLeft = (AutofitTextView) bindings[15];
+        textLeft.setTag(null);
+        containerMiddle = (RelativeLayout) bindings[17];
+        containerMiddle.setTag(null);
+        iconMiddle = (ImageView) bindings[18];
+        iconMiddle.setTag(null);
+        textMiddle = (AutofitTextView) bindings[19];
+        textMiddle.setTag(null);
+        textA = (AppCompatTextView) bindings[2];
+        textA.setTag(null);
+        textC = (AppCompatTextView) bindings[21];
+        textC.setTag(null);
+        iconC = (ImageView) bindings[22];
+        iconC.setTag(null);
+        textD = (AppCompatTextView) bindings[23];
+        textD.setTag(null);
+        textE = (AppCompatTextView) bindings[4];
+        textE.setTag(null);
+        containerE = (RelativeLayout) bindings[5];
+        containerE.setTag(null);
+        iconE = (ImageView) bindings[6];
+        iconE.setTag(null);
+        textF = (AutofitTextView) bindings[7];
+        textF.setTag(null);
+        containerF = (RelativeLayout) bindings[9];
+        containerF.setTag(null);
+
+        actionButton.setTag(null);
+
+        // Stores this binding on the root view so it can be looked up from that view later.
+        setRootTag(root);
+
+        // Marks everything dirty so the first pass binds every view.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll()
+    {
+        // Observable callbacks write these flags and executeBindings reads them, so every access
+        // holds this binding's lock.
+        synchronized (this) {
+            // 0x80000 is bit 19, which every mask in executeBindings includes, so this single bit
+            // forces a full rebind.
+            dirtyFlags = 0x80000L;
+            dirtyFlags2 = 0L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * True while either flag word still has bits that no pass has processed.
+     */
+    @Override
+    public boolean hasPendingBindings()
+    {
+        synchronized (this) {
+            return (dirtyFlags != 0L ||
+                    dirtyFlags2 != 0L);
+        }
+    }
+
+    /**
+     * Replacing the model sets bit 18. The next pass then rereads every observable from the new
+     * model and re-registers each under its local id.
+     */
+    @Override
+    public void setButtonModel(QuizViewModel buttonModel)
+    {
+        this.buttonModel = buttonModel;
+        synchronized (this) {
+            dirtyFlags |= 0x40000L;
+        }
+        // Property id 6 is reported to this binding's listeners before the rebind is scheduled.
+        super.notifyPropertyChanged(6);
+        super.requestRebind();
+    }
+
+    /**
+     * localFieldId is the id passed to updateRegistration in executeBindings. Each case casts to
+     * the type registered under that id, so an id, its type and its dirty bit must stay in step.
+     * Returning true requests a rebind; an unknown id returns false and marks nothing.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+    {
+        switch (localFieldId) {
+            case 0:
+                return onFieldChanged((ObservableInt) object, fieldId);
+            case 1:
+                return onFieldChanged((ObservableField<String>) object, fieldId);
+            case 2:
+                return onFieldChanged2((ObservableField<String>) object, fieldId);
+            case 3:
+                return onFieldChanged2((ObservableInt) object, fieldId);
+            case 4:
+                return onFieldChanged3((ObservableInt) object, fieldId);
+            case 5:
+                return onFieldChanged3((ObservableField<String>) object, fieldId);
+            case 6:
+                return onFieldChanged4((ObservableField<String>) object, fieldId);
+            case 7:
+                return onFieldChanged5((ObservableField<String>) object, fieldId);
+            case 8:
+                return onFieldChanged6((ObservableField<String>) object, fieldId);
+            case 9:
+                return onFieldChanged((ObservableBoolean) object, fieldId);
+            case 10:
+                return onFieldChanged7((ObservableField<String>) object, fieldId);
+            case 11:
+                return onFieldChanged4((ObservableInt) object, fieldId);
+            case 12:
+                return onFieldChanged8((ObservableField<String>) object, fieldId);
+            case 13:
+                return onFieldChanged9((ObservableField<String>) object, fieldId);
+            case 14:
+                return onFieldChanged10((ObservableField<String>) object, fieldId);
+            case 15:
+                return onFieldChanged5((ObservableInt) object, fieldId);
+            case 16:
+                return onFieldChanged2((ObservableBoolean) object, fieldId);
+            case 17:
+                return onFieldChanged11((ObservableField<String>) object, fieldId);
+        }
+        return false;
+    }
+
+    /**
+     * Each handler below marks exactly one bit, equal to 1 << localFieldId: id 0 gives 0x1 and id
+     * 17 gives 0x20000. Only fieldId 0, a change of the whole observable, counts; any other
+     * fieldId is ignored.
+     */
+    private boolean onFieldChanged(ObservableInt input, int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged(ObservableField<String> input, int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged2(ObservableField<String> input, int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged2(ObservableInt input, int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged3(ObservableInt input, int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged3(ObservableField<String> input, int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged4(ObservableField<String> input, int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged5(ObservableField<String> input,
+                                    int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged6(ObservableField<String> input,
+                                    int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x100L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged(ObservableBoolean input,
+                                   int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x200L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged7(ObservableField<String> input,
+                                    int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x400L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged4(ObservableInt input,
+                                    int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x800L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged8(ObservableField<String> input,
+                                    int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged9(ObservableField<String> input,
+                                    int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x2000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged10(ObservableField<String> input,
+                                     int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x4000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged5(ObservableInt input,
+                                    int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x8000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged2(ObservableBoolean input,
+                                    int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x10000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFieldChanged11(ObservableField<String> input,
+                                     int fieldId)
+    {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x20000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings()
+    {
+        long dirtyFlags;
+        long dirtyFlags2;
+        // Copying and clearing both words under the lock means a change that lands during this
+        // pass sets fresh bits and schedules another pass instead of being lost.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+            dirtyFlags2 = this.dirtyFlags2;
+            this.dirtyFlags2 = 0L;
+        }
+
+        int answer1Value = 0;
+        int answer3Value = 0;
+        int hintVisibilityValue = 0;
+        int answer4Value = 0;
+        int answer2Value = 0;
+        int nextButtonVisibility = 0;
+        int prevButtonVisibility = 0;
+        int shuffleButtonVisibility = 0;
+        int repeatButtonVisibility = 0;
+        boolean clickable = false;
+
+        QuizViewModel buttonModel = this.buttonModel;
+        AnswerClickListener answerClickListener = null;
+        OptionClickListener optionClickListener = null;
+        ReportClickListener reportClickListener = null;
+
+        String option2HintValue = null;
+        String timerTextValue = null;
+
+        String option3HintValue = null;
+        String option3TextValue = null;
+        String option4TextValue = null;
+        String questionNumberValue = null;
+        String option1TextValue = null;
+        String option2TextValue = null;
+        String option1HintValue = null;
+        String option4HintValue = null;
+        String imageUrlValue = null;
+
+        ShareClickListener shareClickListener = null;
+        LikeClickListener likeClickListener = null;
+        ReplyClickListener replyClickListener = null;
+        CommentClickListener commentClickListener = null;
+        BookmarkClickListener bookmarkClickListener = null;
+        MoreClickListener moreClickListener = null;
+        Drawable containerEDrawable = null;
+        Drawable containerMiddleDrawable = null;
+        Drawable prevButtonDrawable = null;
+        Drawable containerLeftDrawable = null;
+        Drawable nextButtonDrawable = null;
+        int hasImageVisibility = 0;
+        Drawable containerFDrawable = null;
+        Drawable repeatButtonDrawable = null;
+        Drawable shuffleButtonDrawable = null;
+        String questionTextValue = null;
+        Drawable containerMiddleDrawableTemp = null;
+        Drawable prevButtonDrawableTemp = null;
+        Drawable containerFDrawableTemp = null;
+        Drawable nextButtonDrawableTemp = null;
+        Drawable shuffleButtonDrawableTemp = null;
+        Drawable repeatButtonDrawableTemp = null;
+        Drawable containerLeftDrawableTemp = null;
+        Drawable containerEDrawableTemp = null;
+
+        boolean answered1IsEmpty = false;
+        boolean answered3IsEmpty = false;
+        boolean answered4IsEmpty = false;
+        boolean answered2IsEmpty = false;
+
+        // Bits 0 to 17 of dirtyFlags stand for the observables registered under local ids 0 to 17.
+        // Bit 18 (0x40000) stands for buttonModel and bit 19 (0x80000) for a full invalidate, so
+        // 0xfffff covers every input. Each mask below is bit 19, bit 18 and the field's own bit.
+        // For example, 0xc0001 recomputes answer1 when everything is invalidated, when the model
+        // is replaced, or when answer1State changes.
+        if ((dirtyFlags & 0xfffffL) != 0) {
+
+            if ((dirtyFlags & 0xc0001L) != 0) {
+
+                final ObservableInt answer1State = (buttonModel != null && buttonModel.answer1State != null) ?
+                        buttonModel.answer1State : null;
+                // Registering under local id 0 ties answer1State to bit 0x1 through onFieldChange.
+                // Registering null drops the previously registered observable, so a replaced or
+                // cleared model stops driving rebinds.
+                updateRegistration(0, answer1State);
+                // A missing model or state reads as 0, which is treated as unanswered.
+                answer1Value = (answer1State != null) ? answer1State.get() : 0;
+                answered1IsEmpty = answer1Value == 0;
+
+                if ((dirtyFlags & 0xc0001L) != 0) {
+                    // Bits above 19 are set only on this local copy and are never stored back.
+                    // They pick which drawables the later blocks load. An answer1State of 0 sets
+                    // the gray-path bits. Any other value sets 0x4000000000 and 0x10000000000,
+                    // which make the block that tests answer1Value == 1 choose containerE's border
+                    // and nextButton's image.
+                    dirtyFlags |= (answered1IsEmpty) ? (0x8000000000L | 0x20000000000L | 0x8000000000000000L)
+                            : (0x4000000000L | 0x10000000000L | 0x4000000000000000L);
+                }
+                // An answer state of 0 keeps nextButton in the layout but hidden. Any other value
+                // shows it.
+                nextButtonVisibility = (answered1IsEmpty) ? View.INVISIBLE : View.VISIBLE;
+
+            }
+
+            // Each listener is created lazily once and reused on later passes. With a null model
+            // the locals stay null, and the setOnClickListener calls below remove any earlier
+            // listeners.
+            if (((dirtyFlags & 0xc0000L) != 0) && (buttonModel != null)) {
+
+                answerClickListener = ((this.answerClickListener == null) ? (this.answerClickListener = new AnswerClickListener()) : this.answerClickListener).setModel(buttonModel);
+                imageUrlValue = (buttonModel != null) ? buttonModel.getImageUrl() : null;
+                reportClickListener = ((this.reportClickListener == null) ? (this.reportClickListener = new ReportClickListener()) : this.reportClickListener).setModel(buttonModel);
+                shareClickListener = ((this.shareClickListener == null) ? (this.shareClickListener = new ShareClickListener()) : this.shareClickListener).setModel(buttonModel);
+                likeClickListener = ((this.likeClickListener == null) ? (this.likeClickListener = new LikeClickListener()) : this.likeClickListener).setModel(buttonModel);
+                replyClickListener = ((this.replyClickListener == null) ? (this.replyClickListener = new ReplyClickListener()) : this.replyClickListener).setModel(buttonModel);
+
+            }
+
+            if ((dirtyFlags & 0xc0002L) != 0) {
+
+                final ObservableField<String> questionText = (buttonModel != null && buttonModel.questionText != null)
+                        ? buttonModel.questionText : null;
+                updateRegistration(1, questionText);
+                questionTextValue = (questionText != null) ? questionText.get() : null;
+
+            }
+
+            if ((dirtyFlags & 0xc0004L) != 0) {
+
+                final ObservableField<String> timerText = (buttonModel != null && buttonModel.timerText != null)
+                        ? buttonModel.timerText : null;
+                updateRegistration(2, timerText);
+                timerTextValue = (timerText != null) ? timerText.get() : null;
+
+            }
+
+            if ((dirtyFlags & 0xc0008L) != 0) {
+
+                final ObservableInt answer4State = (buttonModel != null && buttonModel.answer4State != null) ?
+                        buttonModel.answer4State : null;
+                updateRegistration(3, answer4State);
+                answer4Value = (answer4State != null) ? answer4State.get() : 0;
+                answered4IsEmpty = answer4Value == 0;
+
+                if ((dirtyFlags & 0xc0008L) != 0) {
+                    dirtyFlags |= (answered4IsEmpty) ? (0x800000000L | 0x2000000000L | 0x80000000000000L)
+                            : (0x400000000L | 0x1000000000L | 0x40000000000000L);
+                }
+                repeatButtonVisibility = (answered4IsEmpty) ? View.INVISIBLE : View.VISIBLE;
+
+            }
+
+            // The four option-container listeners share this block with answered (bit 9), so
+            // answering re-evaluates clickability without waiting for a model change.
+            if ((dirtyFlags & 0xc0200L) != 0) {
+
+                ObservableBoolean answered = null;
+                if (buttonModel != null) {
+                    optionClickListener = ((this.optionClickListener == null) ? (this.optionClickListener = new OptionClickListener()) : this.optionClickListener).setModel(buttonModel);
+                    commentClickListener = ((this.commentClickListener == null) ? (this.commentClickListener = new CommentClickListener()) : this.commentClickListener).setModel(buttonModel);
+                    bookmarkClickListener = ((this.bookmarkClickListener == null) ? (this.bookmarkClickListener = new BookmarkClickListener()) : this.bookmarkClickListener).setModel(buttonModel);
+                    answered = buttonModel.answered;
+                    moreClickListener = ((this.moreClickListener == null) ? (this.moreClickListener = new MoreClickListener()) : this.moreClickListener).setModel(buttonModel);
+                }
+                updateRegistration(9, answered);
+
+                // A missing answered observable counts as not answered, which leaves the
+                // containers clickable.
+                final boolean answeredValue = (answered != null) ? answered.get() : false;
+                if ((dirtyFlags & 0xc0200L) != 0) {
+                    dirtyFlags |= (answeredValue) ? 0x200000L : 0x100000L;
+                }
+                // options stay clickable only until the question is answered
+                clickable = !answeredValue;
+
+            }
+
+            if ((dirtyFlags & 0xc0010L) != 0) {
+
+                final ObservableInt answer3State = (buttonModel != null && buttonModel.answer3State != null) ?
+                        buttonModel.answer3State : null;
+                updateRegistration(4, answer3State);
+                answer3Value = (answer3State != null) ? answer3State.get() : 0;
+                answered3IsEmpty = answer3Value == 0;
+
+                if ((dirtyFlags & 0xc0010L) != 0) {
+                    dirtyFlags |= (answered3IsEmpty) ? (0x200000000L | 0x80000000000L | 0x200000000000000L)
+                            : (0x100000000L | 0x40000000000L | 0x100000000000000L);
+                }
+                shuffleButtonVisibility = (answered3IsEmpty) ? View.INVISIBLE : View.VISIBLE;
+
+            }
+
+            if ((dirtyFlags & 0xc0020L) != 0) {
+
+                final ObservableField<String> option2Hint = (buttonModel != null && buttonModel.option2Hint != null)
+                        ? buttonModel.option2Hint : null;
+                updateRegistration(5, option2Hint);
+                option2HintValue = (option2Hint != null) ? option2Hint.get() : null;
+
+            }
+
+            if ((dirtyFlags & 0xc0040L) != 0) {
+
+                final ObservableField<String> option4Text = (buttonModel != null && buttonModel.option4Text != null)
+                        ? buttonModel.option4Text : null;
+                updateRegistration(6, option4Text);
+                option4TextValue = (option4Text != null) ? option4Text.get() : null;
+
+            }
+
+            if ((dirtyFlags & 0xc0080L) != 0) {
+
+                final ObservableField<String> questionNumber = (buttonModel != null && buttonModel.questionNumber != null)
+                        ? buttonModel.questionNumber : null;
+                updateRegistration(7, questionNumber);
+                questionNumberValue = (questionNumber != null) ? questionNumber.get() : null;
+
+            }
+
+            if ((dirtyFlags & 0xc0100L) != 0) {
+
+                final ObservableField<String> option1Text = (buttonModel != null && buttonModel.option1Text != null)
+                        ? buttonModel.option1Text : null;
+                updateRegistration(8, option1Text);
+                option1TextValue = (option1Text != null) ? option1Text.get() : null;
+
+            }
+
+            if ((dirtyFlags & 0xc0400L) != 0) {
+
+                final ObservableField<String> option2Text = (buttonModel != null && buttonModel.option2Text != null)
+                        ? buttonModel.option2Text : null;
+                updateRegistration(10, option2Text);
+                option2TextValue = (option2Text != null) ? option2Text.get() : null;
+
+            }
+
+            if ((dirtyFlags & 0xc0800L) != 0) {
+
+                final ObservableInt hintVisibility = (buttonModel != null && buttonModel.hintVisibility != null)
+                        ? buttonModel.hintVisibility : null;
+                updateRegistration(11, hintVisibility);
+                // A missing observable gives 0, which equals View.VISIBLE, so the hint views then
+                // show.
+                hintVisibilityValue = (hintVisibility != null) ? hintVisibility.get() : 0;
+
+            }
+
+            if ((dirtyFlags & 0xc1000L) != 0) {
+
+                final ObservableField<String> option3Hint = (buttonModel != null && buttonModel.option3Hint != null)
+                        ? buttonModel.option3Hint : null;
+                updateRegistration(12, option3Hint);
+                option3HintValue = (option3Hint != null) ? option3Hint.get() : null;
+
+            }
+
+            if ((dirtyFlags & 0xc2000L) != 0) {
+
+                final ObservableField<String> option3Text = (buttonModel != null && buttonModel.option3Text != null)
+                        ? buttonModel.option3Text : null;
+                updateRegistration(13, option3Text);
+                option3TextValue = (option3Text != null) ? option3Text.get() : null;
+
+            }
+
+            if ((dirtyFlags & 0xc4000L) != 0) {
+
+                final ObservableField<String> option4Hint = (buttonModel != null && buttonModel.option4Hint != null)
+                        ? buttonModel.option4Hint : null;
+                updateRegistration(14, option4Hint);
+                option4HintValue = (option4Hint != null) ? option4Hint.get() : null;
+
+            }
+
+            if ((dirtyFlags & 0xc8000L) != 0) {
+
+                final ObservableInt answer2State = (buttonModel != null && buttonModel.answer2State != null) ?
+                        buttonModel.answer2State : null;
+                updateRegistration(15, answer2State);
+                answer2Value = (answer2State != null) ? answer2State.get() : 0;
+                answered2IsEmpty = answer2Value == 0;
+
+                if ((dirtyFlags & 0xc8000L) != 0) {
+                    dirtyFlags |= (answered2IsEmpty) ? (0x80000000L | 0x200000000000L | 0x20000000000000L)
+                            : (0x40000000L | 0x100000000000L | 0x10000000000000L);
+                }
+                prevButtonVisibility = (answered2IsEmpty) ? View.INVISIBLE : View.VISIBLE;
+
+            }
+
+            // Mask 0xd0000 is bits 19, 18 and 16 (hasImage).
+            if ((dirtyFlags & 0xd0000L) != 0) {
+
+                ObservableBoolean hasImage = null;
+                if (buttonModel != null) {
+                    hasImage = buttonModel.hasImage;
+                }
+                updateRegistration(16, hasImage);
+
+                final boolean hasImageValue = (hasImage != null) ? hasImage.get() : false;
+                if ((dirtyFlags & 0xd0000L) != 0) {
+                    dirtyFlags |= (hasImageValue) ? 0x8000000L : 0x4000000L;
+                }
+                // GONE rather than INVISIBLE, so a question without an image gives up the image's
+                // space in the layout.
+                hasImageVisibility = (hasImageValue) ? View.VISIBLE : View.GONE;
+
+            }
+
+            if ((dirtyFlags & 0xe0000L) != 0) {
+
+                final ObservableField<String> option1Hint = (buttonModel != null && buttonModel.option1Hint != null)
+                        ? buttonModel.option1Hint : null;
+                updateRegistration(17, option1Hint);
+                option1HintValue = (option1Hint != null) ? option1Hint.get() : null;
+
+            }
+
+        }
+
+        // Runs only when answer4State was non-zero. A value of 1 picks ic_true and border_green.
+        // Any other non-zero value, for example 2, picks ic_false and border_red.
+        if ((dirtyFlags & 0x1400000000L) != 0) {
+
+            boolean answered4 = answer4Value == 1;
+            if ((dirtyFlags & 0x400000000L) != 0) {
+                dirtyFlags |= answered4 ? 0x2000000L : 0x1000000L;
+            }
+            if ((dirtyFlags & 0x1000000000L) != 0) {
+                dirtyFlags |= answered4 ? 0x800000000000L : 0x400000000000L;
+            }
+
+            if ((dirtyFlags & 0x400000000L) != 0) {
+                repeatButtonDrawableTemp = (answered4 ? getDrawableFromResource(repeatButton, R.drawable.ic_true)
+                        : getDrawableFromResource(repeatButton, R.drawable.ic_false));
+            }
+            if ((dirtyFlags & 0x1000000000L) != 0) {
+                containerMiddleDrawableTemp = answered4 ? getDrawableFromResource(containerMiddle, R.drawable.border_green)
+                        : getDrawableFromResource(containerMiddle, R.drawable.border_red);
+            }
+
+        }
+
+        // Same selection for answer2State, feeding prevButton and containerF.
+        if ((dirtyFlags & 0x10000040000000L) != 0) {
+
+            boolean answered2 = answer2Value == 1;
+            if ((dirtyFlags & 0x10000000000000L) != 0) {
+                dirtyFlags |= answered2 ? 0x20000000L : 0x10000000L;
+            }
+            if ((dirtyFlags & 0x40000000L) != 0) {
+                dirtyFlags |= answered2 ? 0x800000000000000L : 0x400000000000000L;
+            }
+
+            if ((dirtyFlags & 0x10000000000000L) != 0) {
+                prevButtonDrawableTemp = answered2 ? getDrawableFromResource(prevButton, R.drawable.ic_true)
+                        : getDrawableFromResource(prevButton, R.drawable.ic_false);
+            }
+            if ((dirtyFlags & 0x40000000L) != 0) {
+                containerFDrawableTemp = answered2 ? getDrawableFromResource(containerF, R.drawable.border_green)
+                        : getDrawableFromResource(containerF, R.drawable.border_red);
+            }
+
+        }
+
+        // Same selection for answer1State, feeding containerE and nextButton.
+        if ((dirtyFlags & 0x14000000000L) != 0) {
+
+            boolean answered1 = answer1Value == 1;
+            if ((dirtyFlags & 0x4000000000L) != 0) {
+                dirtyFlags |= answered1 ? 0x8000000000000L : 0x4000000000000L;
+            }
+            if ((dirtyFlags & 0x10000000000L) != 0) {
+                dirtyFlags |= answered1 ? 0x2000000000000000L : 0x1000000000000000L;
+            }
+
+            if ((dirtyFlags & 0x4000000000L) != 0) {
+                containerEDrawableTemp = answered1 ? getDrawableFromResource(containerE, R.drawable.border_green)
+                        : getDrawableFromResource(containerE, R.drawable.border_red);
+            }
+            if ((dirtyFlags & 0x10000000000L) != 0) {
+                nextButtonDrawableTemp = answered1 ? getDrawableFromResource(nextButton, R.drawable.ic_true)
+                        : getDrawableFromResource(nextButton, R.drawable.ic_false);
+            }
+
+        }
+
+        // Same selection for answer3State, feeding containerLeft and shuffleButton.
+        if ((dirtyFlags & 0x100040000000000L) != 0) {
+
+            boolean answered3 = answer3Value == 1;
+            if ((dirtyFlags & 0x100000000000000L) != 0) {
+                dirtyFlags |= answered3 ? 0x800000L : 0x400000L;
+            }
+            if ((dirtyFlags & 0x40000000000L) != 0) {
+                dirtyFlags |= answered3 ? 0x2000000000000L : 0x1000000000000L;
+            }
+
+            if ((dirtyFlags & 0x100000000000000L) != 0) {
+                containerLeftDrawableTemp = answered3 ? getDrawableFromResource(containerLeft, R.drawable.border_green)
+                        : getDrawableFromResource(containerLeft, R.drawable.border_red);
+            }
+            if ((dirtyFlags & 0x40000000000L) != 0) {
+                shuffleButtonDrawableTemp = answered3 ? getDrawableFromResource(shuffleButton, R.drawable.ic_true)
+                        : getDrawableFromResource(shuffleButton, R.drawable.ic_false);
+            }
+
+        }
+
+        // Must come after the four selection blocks above, which fill the Temp drawables. An empty
+        // answer always wins: the container gets border_gray and the button image is cleared,
+        // whatever the Temp value holds. For example, answer2State 0 gives a gray containerF and
+        // no prevButton image; 1 gives border_green and ic_true; 2 gives border_red and ic_false.
+        if ((dirtyFlags & 0xc8000L) != 0) {
+            prevButtonDrawable = answered2IsEmpty ? null : prevButtonDrawableTemp;
+            containerFDrawable = answered2IsEmpty ? getDrawableFromResource(containerF, R.drawable.border_gray)
+                    : containerFDrawableTemp;
+        }
+
+        if ((dirtyFlags & 0xc0008L) != 0) {
+            containerMiddleDrawable = answered4IsEmpty ? getDrawableFromResource(containerMiddle, R.drawable.border_gray)
+                    : containerMiddleDrawableTemp;
+            repeatButtonDrawable = answered4IsEmpty ? null : repeatButtonDrawableTemp;
+        }
+
+        if ((dirtyFlags & 0xc0001L) != 0) {
+            containerEDrawable = answered1IsEmpty ? getDrawableFromResource(containerE, R.drawable.border_gray)
+                    : containerEDrawableTemp;
+            nextButtonDrawable = answered1IsEmpty ? null : nextButtonDrawableTemp;
+        }
+
+        if ((dirtyFlags & 0xc0010L) != 0) {
+            containerLeftDrawable = answered3IsEmpty ? getDrawableFromResource(containerLeft, R.drawable.border_gray)
+                    : containerLeftDrawableTemp;
+            shuffleButtonDrawable = answered3IsEmpty ? null : shuffleButtonDrawableTemp;
+        }
+
+        // The click listeners and the image URL depend only on the model reference. They are
+        // reapplied only when buttonModel is set or everything is invalidated.
+        if ((dirtyFlags & 0xc0000L) != 0) {
+
+            playButton.setOnClickListener(shareClickListener);
+            app.melvalia.viewmodel.ImageLoader.loadImage(playButton, imageUrlValue);
+            // textA and textD share one listener instance, so both forward to onNextClick.
+            textA.setOnClickListener(likeClickListener);
+            textC.setOnClickListener(replyClickListener);
+            iconC.setOnClickListener(answerClickListener);
+            textD.setOnClickListener(likeClickListener);
+            actionButton.setOnClickListener(reportClickListener);
+
+        }
+
+        if ((dirtyFlags & 0xd0000L) != 0) {
+
+            playButton.setVisibility(hasImageVisibility);
+
+        }
+
+        if ((dirtyFlags & 0xc0001L) != 0) {
+
+            ImageViewBindingAdapter.setImageDrawable(nextButton, nextButtonDrawable);
+            nextButton.setVisibility(nextButtonVisibility);
+            ViewBindingAdapter.setBackground(containerE, containerEDrawable);
+
+        }
+
+        if ((dirtyFlags & 0xc8000L) != 0) {
+
+            ImageViewBindingAdapter.setImageDrawable(prevButton, prevButtonDrawable);
+            prevButton.setVisibility(prevButtonVisibility);
+            ViewBindingAdapter.setBackground(containerF, containerFDrawable);
+
+        }
+
+        if ((dirtyFlags & 0xc0010L) != 0) {
+
+            ImageViewBindingAdapter.setImageDrawable(shuffleButton, shuffleButtonDrawable);
+            shuffleButton.setVisibility(shuffleButtonVisibility);
+            ViewBindingAdapter.setBackground(containerLeft, containerLeftDrawable);
+
+        }
+
+        if ((dirtyFlags & 0xc0008L) != 0) {
+
+            ImageViewBindingAdapter.setImageDrawable(repeatButton, repeatButtonDrawable);
+            repeatButton.setVisibility(repeatButtonVisibility);
+            ViewBindingAdapter.setBackground(containerMiddle, containerMiddleDrawable);
+
+        }
+
+        if ((dirtyFlags & 0xc0004L) != 0) {
+
+            TextViewBindingAdapter.setText(titleText, timerTextValue);
+
+        }
+
+        if ((dirtyFlags & 0xc0800L) != 0) {
+
+            // One hintVisibility value drives all four hint views.
+            imageLeft.setVisibility(hintVisibilityValue);
+            iconLeft.setVisibility(hintVisibilityValue);
+            iconMiddle.setVisibility(hintVisibilityValue);
+            iconE.setVisibility(hintVisibilityValue);
+
+        }
+
+        if ((dirtyFlags & 0xc0020L) != 0) {
+
+            app.melvalia.viewmodel.ImageLoader.loadImage(imageLeft, option2HintValue);
+
+        }
+
+        if ((dirtyFlags & 0xc0400L) != 0) {
+
+            TextViewBindingAdapter.setText(labelLeft, option2TextValue);
+
+        }
+
+        if ((dirtyFlags & 0xc0200L) != 0) {
+
+            // setOnClick installs the listener and applies the clickable flag together. Once
+            // answered is true, the four containers stop taking clicks.
+            ViewBindingAdapter.setOnClick(containerLeft, optionClickListener, clickable);
+            ViewBindingAdapter.setOnClick(containerMiddle, moreClickListener, clickable);
+            ViewBindingAdapter.setOnClick(containerE, commentClickListener, clickable);
+            ViewBindingAdapter.setOnClick(containerF, bookmarkClickListener, clickable);
+
+        }
+
+        if ((dirtyFlags & 0xc1000L) != 0) {
+
+            app.melvalia.viewmodel.ImageLoader.loadImage(iconLeft, option3HintValue);
+
+        }
+
+        if ((dirtyFlags & 0xc2000L) != 0) {
+
+            TextViewBindingAdapter.setText(textLeft, option3TextValue);
+
+        }
+
+        if ((dirtyFlags & 0xc4000L) != 0) {
+
+            app.melvalia.viewmodel.ImageLoader.loadImage(iconMiddle, option4HintValue);
+
+        }
+
+        if ((dirtyFlags & 0xc0040L) != 0) {
+
+            TextViewBindingAdapter.setText(textMiddle, option4TextValue);
+
+        }
+
+        if ((dirtyFlags & 0xc0080L) != 0) {
+
+            TextViewBindingAdapter.setText(textA, questionNumberValue);
+
+        }
+
+        if ((dirtyFlags & 0xc0002L) != 0) {
+
+            TextViewBindingAdapter.setText(textE, questionTextValue);
+
+        }
+
+        if ((dirtyFlags & 0xe0000L) != 0) {
+
+            app.melvalia.viewmodel.ImageLoader.loadImage(iconE, option1HintValue);
+
+        }
+
+        if ((dirtyFlags & 0xc0100L) != 0) {
+
+            TextViewBindingAdapter.setText(textF, option1TextValue);
+
+        }
+    }
+
+    // Listener Stub Implementations
+    // viewModel.onSkipTestClick(view)
+    public static class ReportClickListener implements View.OnClickListener {
+        private QuizViewModel viewModel;
+
+        /**
+         * This and the other listener classes share one shape. setModel stores the model and
+         * returns null for a null model, so the binding installs no listener rather than one with
+         * nothing to call. A listener is reused across rebinds, and setModel rebinds it to the
+         * current model.
+         */
+        public ReportClickListener setModel(QuizViewModel viewModel)
+        {
+            this.viewModel = viewModel;
+            return (viewModel == null) ? null : this;
+        }
+
+        /**
+         * Reached only through a listener that setModel returned, which happens only for a
+         * non-null model.
+         */
+        @Override
+        public void onClick(View arg0)
+        {
+            this.viewModel.onSkipTestClick(arg0);
+        }
+    }
+
+    // viewModel.onPopUpClick(view)
+    public static class AnswerClickListener implements View.OnClickListener {
+        private QuizViewModel viewModel;
+
+        public AnswerClickListener setModel(QuizViewModel viewModel)
+        {
+            this.viewModel = viewModel;
+            return (viewModel == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0)
+        {
+            this.viewModel.onPopUpClick(arg0);
+        }
+    }
+
+    // viewModel.onOption4Click(view)
+    public static class MoreClickListener implements View.OnClickListener {
+        private QuizViewModel viewModel;
+
+        public MoreClickListener setModel(QuizViewModel viewModel)
+        {
+            this.viewModel = viewModel;
+            return (viewModel == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0)
+        {
+            this.viewModel.onOption4Click(arg0);
+        }
+    }
+
+    // viewModel.onSkipClick(view)
+    public static class ReplyClickListener implements View.OnClickListener {
+        private QuizViewModel viewModel;
+
+        public ReplyClickListener setModel(QuizViewModel viewModel)
+        {
+            this.viewModel = viewModel;
+            return (viewModel == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0)
+        {
+            this.viewModel.onSkipClick(arg0);
+        }
+    }
+
+    // viewModel.onOption2Click(view)
+    public static class BookmarkClickListener implements View.OnClickListener {
+        private QuizViewModel viewModel;
+
+        public BookmarkClickListener setModel(QuizViewModel viewModel)
+        {
+            this.viewModel = viewModel;
+            return (viewModel == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0)
+        {
+            this.viewModel.onOption2Click(arg0);
+        }
+    }
+
+    // viewModel.onOption3Click(view)
+    public static class OptionClickListener implements View.OnClickListener {
+        private QuizViewModel viewModel;
+
+        public OptionClickListener setModel(QuizViewModel viewModel)
+        {
+            this.viewModel = viewModel;
+            return (viewModel == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0)
+        {
+            this.viewModel.onOption3Click(arg0);
+        }
+    }
+
+    // viewModel.onOption1Click(view)
+    public static class CommentClickListener implements View.OnClickListener {
+        private QuizViewModel viewModel;
+
+        public CommentClickListener setModel(QuizViewModel viewModel)
+        {
+            this.viewModel = viewModel;
+            return (viewModel == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0)
+        {
+            this.viewModel.onOption1Click(arg0);
+        }
+    }
+
+    // viewModel.onNextClick(view)
+    public static class LikeClickListener implements View.OnClickListener {
+        private QuizViewModel viewModel;
+
+        public LikeClickListener setModel(QuizViewModel viewModel)
+        {
+            this.viewModel = viewModel;
+            return (viewModel == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0)
+        {
+            this.viewModel.onNextClick(arg0);
+        }
+    }
+
+    // viewModel.onZoomClick(view)
+    public static class ShareClickListener implements View.OnClickListener {
+        private QuizViewModel viewModel;
+
+        public ShareClickListener setModel(QuizViewModel viewModel)
+        {
+            this.viewModel = viewModel;
+            return (viewModel == null) ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0)
+        {
+            this.viewModel.onZoomClick(arg0);
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.melvalia.viewmodel;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import app.melvalia.R;
+import app.melvalia.base.BaseViewModel;
+import app.melvalia.connection.Api;
+import app.melvalia.connection.SessionPrefs;
+import app.melvalia.model.request.ApiRequest;
+import app.melvalia.model.response.ProfileResponse;
+import app.melvalia.views.AppController;
+
+/**
+ * Sends the activation code for a phone number. flow decides what a successful reply leads to.
+ */
+public class ActivationViewModel extends BaseViewModel {
+
+    public android.arch.lifecycle.j<String> navigation;
+    public android.databinding.l<String> code, hint, emailText;
+    public ProfileResponse.UserProfile user;
+    String phone = "", flow = "";
+    private Context context;
+    private a.a.b.a_2 disposables;
+    SessionPrefs sessionPrefs;
+
+    public ActivationViewModel(Context context, String flow, String phone) {
+        super(context);
+        this.context = context;
+        this.flow = flow;
+        this.phone = phone;
+        init();
+    }
+
+    private void init() {
+        navigation = new android.arch.lifecycle.j<>();
+        sessionPrefs = new SessionPrefs(context);
+        disposables = new a.a.b.a_2();
+        code = new android.databinding.l<>("");
+        hint = new android.databinding.l<>("");
+        emailText = new android.databinding.l<>("");
+
+        if (flow.equals("SignUp")) {
+            hint.a(context.getResources().getString(R.string.forget_pass));
+
+        } else {
+            hint.a(context.getResources().getString(R.string.please_enter_code));
+        }
+
+    }
+
+    public void activate(String phone_, String code_) {
+        ApiRequest apiRequest = new ApiRequest();
+        apiRequest.phone = phone_;
+        apiRequest.activateCode = code_;
+
+        AppController appController = AppController.getInstance(context);
+        Api apiService = appController.getApi();
+        a.a.b.b_2 disposable = apiService.activation(apiRequest)
+                .b(appController.getRequestQueue())
+                .a(a.a.a.b.a_2.a())
+                .a(new a.a.d.d_2<ProfileResponse>() {
+                    @Override
+                    public void a(ProfileResponse profileResponse) {
+                        // The toast shows and user is replaced whatever the status. Only a 200
+                        // saves the session or navigates.
+                        user = profileResponse.data;
+                        Toast.makeText(context, profileResponse.message, Toast.LENGTH_SHORT).show();
+                        if (profileResponse.status == 200) {
+                            // On sign-up, navigation is set twice: first "activation" inside
+                            // saveUser, then "SignUp" after the session is stored.
+                            if (flow.equals("SignUp")) {
+                                saveUser(profileResponse);
+                                navigation.a("SignUp");
+
+                            } else {
+                                // Other flows do not save the session. Any observer must compare
+                                // against this exact string, spelling included.
+                                navigation.a("ForgetPassowrdClick");
+                            }
+
+                        }
+
+                    }
+                }, new a.a.d.d_2<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) {
+
+                    }
+                });
+        disposables.a(disposable);
+    }
+
+    /**
+     * Needs response.data to be non-null. It stores each profile field and sets IsLoggedIn last.
+     */
+    private void saveUser(ProfileResponse response) {
+        navigation.a("activation");
+        sessionPrefs.setId(response.data.profileId);
+        sessionPrefs.setToken(response.data.jwtToken);
+        sessionPrefs.setUsername(response.data.name);
+        sessionPrefs.setEmail(response.data.email);
+        sessionPrefs.setPhone(response.data.phone);
+        sessionPrefs.setImage(response.data.userImage);
+        sessionPrefs.setLoggedIn(true);
+    }
+
+    /**
+     * Only an empty code is rejected. The code is not trimmed, so a code of only spaces passes.
+     */
+    public void onSubmitClick(View view) {
+        String msg = context.getResources().getString(R.string.please_enter);
+        if (!code.b().isEmpty()) {
+
+            activate(phone, code.b());
+        } else {
+            Toast.makeText(context, context.getResources().getString(R.string.please_enter_code), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

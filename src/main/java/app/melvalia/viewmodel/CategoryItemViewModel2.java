@@ -1,0 +1,35 @@
+package app.melvalia.viewmodel;
+
+import android.arch.lifecycle.j;
+import android.databinding.BaseObservable;
+import android.databinding.ObservableField;
+import android.view.View;
+
+import app.melvalia.model.response.CategoriesResponse;
+
+/**
+ * Row model for one Category. Clicks report the row position, not the category id.
+ */
+public class CategoryItemViewModel2 extends BaseObservable {
+    CategoriesResponse.Category item;
+    int position = 0;
+    public ObservableField<String> title;
+    public j<Integer> clickEvent;
+
+    public CategoryItemViewModel2(CategoriesResponse.Category item, int position) {
+        this.item = item;
+        this.position = position;
+        init();
+    }
+
+    private void init() {
+        clickEvent = new j<>();
+        title = new ObservableField<>("");
+        // Copied once. Later changes to `item` do not reach `title`.
+        title.set(item.categoryTitle);
+    }
+
+    public void onClick(View v) {
+        clickEvent.a(position);
+    }
+}

@@ -1,0 +1,80 @@
+package app.melvalia.viewmodel;
+
+import android.content.Context;
+import android.databinding.ObservableField;
+import android.view.View;
+import android.widget.Toast;
+
+import app.melvalia.R;
+import app.melvalia.base.BaseViewModel;
+import app.melvalia.connection.Api;
+import app.melvalia.connection.SessionPrefs;
+import app.melvalia.model.request.ApiRequest;
+import app.melvalia.model.response.SimpleResponse;
+import app.melvalia.views.AppController;
+
+public class SuggestionViewModel extends BaseViewModel {
+
+    public ObservableField<String> message;
+    public ObservableField<String> contact;
+    public ObservableField<String> messageError;
+    public ObservableField<String> contactError;
+    SessionPrefs session;
+
+    private a.a.b.a_2 disposables;
+    private Context context;
+
+    public SuggestionViewModel(Context context) {
+        super(context);
+        this.context = context;
+        initialize();
+    }
+
+    // initialize observable fileds with default values
+    private void initialize() {
+
+        session = new SessionPrefs(context);
+        disposables = new a.a.b.a_2();
+        message = new ObservableField<>("");
+        contact = new ObservableField<>("");
+        messageError = new ObservableField<>();
+        contactError = new ObservableField<>();
+
+    }
+
+    // on click handler
+    public void onSendClick(View v) {
+
+        if (message.get().isEmpty()) {
+            messageError.set(context.getResources().getString(R.string.invaild_input));
+        } else
+            sendSuggestion();
+    }
+
+    // send suggestion
+    public void sendSuggestion() {
+        AppController appController = AppController.getInstance(context);
+        Api api = appController.getApi();
+        ApiRequest request = new ApiRequest();
+        request.message = message.get();
+        request.subject = contact.get();
+
+        a.a.b.b_2 disposable = api.sendSuggestion(request)
+                .b(appController.getRequestQueue())
+                .a(a.a.a.b.a_2.a())
+                .a(new a.a.d.d_2<SimpleResponse>() {
+                    @Override
+                    public void a(SimpleResponse response) throws Exception {
+                        message.set("");
+                        contact.set("");
+                        Toast.makeText(context, response.message, Toast.LENGTH_SHORT).show();
+                    }
+                }, new a.a.d.d_2<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) throws Exception {
+
+                    }
+                });
+        disposables.a(disposable);
+    }
+}

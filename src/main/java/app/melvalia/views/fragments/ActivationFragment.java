@@ -1,0 +1,88 @@
+package app.melvalia.views.fragments;
+
+import android.arch.lifecycle.k;
+import android.content.Context;
+import android.databinding.f;
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.melvalia.R;
+import app.melvalia.base.Navigator;
+import app.melvalia.databinding.ActivityActivationBinding;
+import app.melvalia.viewmodel.ActivationViewModel;
+import app.melvalia.views.activities.BaseActivity;
+import app.melvalia.views.activities.MainActivity;
+
+/**
+ * Activation step. It reads "phone" and "from" from its arguments and routes on the view model's
+ * navigation event.
+ */
+public class ActivationFragment extends g {
+
+    ActivityActivationBinding binding;
+    String phone = "";
+    String from = "";
+    Context context;
+    ActivationViewModel viewModel;
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        this.context = context;
+    }
+
+    @Override
+    public void x() {
+
+        super.x();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        return a(inflater, container);
+    }
+
+    private View a(LayoutInflater inflater, ViewGroup container) {
+        binding = (ActivityActivationBinding) f.a(inflater, R.layout.fragment_activation, container, false);
+        // A missing key falls back to an empty string, never null.
+        phone = j().getString("phone", "");
+        from = j().getString("from", "");
+        viewModel = new ActivationViewModel(context, from, phone);
+        binding.setViewModel(viewModel);
+
+
+        viewModel.navigation.a(this, new k<String>() {
+
+            @Override
+            public void a(String event) {
+
+                Bundle bundle = new Bundle();
+
+                // "SignUp" clears the task and opens MainActivity. Any other event opens the
+                // change-password page.
+                if (event.equals("SignUp")) {
+                    n().finishAffinity();
+                    bundle.putString("pagesType", "MainActivity");
+                    Navigator.openActivity(context, MainActivity.class, bundle);
+
+                } else {
+                    bundle.putString("pagesType", "changePassword");
+                    // ChangePasswordFragment reads the user back under this same "userModel" key.
+                    bundle.putSerializable("userModel", viewModel.user);
+                    Navigator.openActivity(context, BaseActivity.class, bundle);
+
+                }
+
+            }
+        });
+
+
+        return binding.g();
+    }
+
+
+}

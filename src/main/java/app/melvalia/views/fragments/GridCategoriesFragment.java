@@ -1,0 +1,109 @@
+package app.melvalia.views.fragments;
+
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.melvalia.R;
+import app.melvalia.databinding.CategoriesBinding;
+import app.melvalia.base.Navigator;
+import app.melvalia.viewmodel.CategoriesViewModel;
+import app.melvalia.views.activities.BaseActivity;
+import app.melvalia.views.adapters.CategoriesAdapter;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Same category screen as CategoriesFragment2, but laid out as a grid and using the "litreture"
+ * adapter.
+ */
+public class GridCategoriesFragment extends Fragment implements Observer {
+    CategoriesViewModel model;
+    CategoriesBinding binding;
+    Context context;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void x() {
+        super.x();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createView(inflater, container);
+    }
+
+    private View createView(LayoutInflater inflater, ViewGroup container) {
+
+        binding = (CategoriesBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
+        model = new CategoriesViewModel(context, j().getString("pagesType", ""), j().getInt("catId", 0));
+        binding.setViewModel(model);
+        setupList(binding.categoriesList);
+        // Observation starts after the adapter is set, because update() reads it through
+        // getAdapter().
+        observe(model);
+        return binding.g();
+    }
+
+    private void setupList(RecyclerView listView) {
+
+
+        // Fixed at two columns, e.g. six categories form three rows.
+        GridLayoutManager layoutManager = new GridLayoutManager(n(), 2);
+        listView.setLayoutManager(layoutManager);
+
+        CategoriesAdapter adapter = new CategoriesAdapter(n(), "litreture");
+        listView.setAdapter(adapter);
+
+
+        adapter.selection.observe(this, new android.arch.lifecycle.Observer<Integer>() {
+            @Override
+            public void onChanged(final Integer id) {
+                //here you should handle your clicks
+                Bundle bundle = new Bundle();
+                // "catId" and "mainCatId" both carry the clicked item's subjectId, so the next
+                // page gets the same value under both keys.
+                bundle.putInt("catId", model.items.get(id).subjectId);
+                try {
+                    bundle.putInt("mainCatId", model.items.get(id).subjectId);
+                } catch (Exception e) {
+                    e.getStackTrace();
+                }
+                bundle.putString("pagesType", "bookCode");
+                Navigator.navigate(context, BaseActivity.class, bundle);
+            }
+        });
+    }
+
+    public void observe(Observable a) {
+        a.addObserver(this);
+    }
+
+    @Override
+    public void update(Observable o, Object object) {
+        //here you can handle your updates
+        if (o instanceof CategoriesViewModel) {
+            CategoriesAdapter adapter = ((CategoriesAdapter) binding.categoriesList.getAdapter());
+            // No empty view is shown here; a null or empty list goes straight to the adapter.
+            adapter.setItems(((CategoriesViewModel) o).items);
+        }
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        model.release();
+    }
+}

@@ -1,0 +1,47 @@
+package app.melvalia.views.fragments;
+
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.melvalia.R;
+import app.melvalia.databinding.SuggestionsBinding;
+import app.melvalia.viewmodel.SuggestionViewModel;
+
+/**
+ * Suggestions form. Its only wiring is binding SuggestionViewModel to the layout. No events are
+ * observed here and nothing is released.
+ */
+public class SuggestionsFragment extends Fragment {
+
+    SuggestionsBinding binding;
+    SuggestionViewModel model;
+    Context context;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void x() {
+        super.x();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createView(inflater, container);
+    }
+
+    private View createView(LayoutInflater inflater, ViewGroup container) {
+        binding = (SuggestionsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_suggestions, container, false);
+        model = new SuggestionViewModel(context);
+        binding.setViewModel(model);
+        return binding.g();
+    }
+}
