@@ -1,6 +1,6 @@
 package app.melvalia.connection;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
 import app.melvalia.model.BannersResponse;
 import app.melvalia.model.request.ApiRequest;
@@ -12,118 +12,118 @@ import app.melvalia.model.response.SimpleResponse;
 import app.melvalia.model.ads.AdsResponse;
 import app.melvalia.model.categories.CategoriesResponse;
 
-import b.w;
+import okhttp3.MultipartBody;
 
-import d.c.a_2;
-import d.c.f;
-import d.c.i;
-import d.c.l;
-import d.c.o;
-import d.c.q;
-import d.c.s;
-import d.c.t;
-import d.c.u;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import java.util.HashMap;
 
 /**
- * Every path is relative to the base URL set in ApiClient. Values from the s-annotated parameters
- * fill the {placeholders} of the same name.
+ * Every path is relative to the base URL set in ApiClient. Values from the Path-annotated
+ * parameters fill the {placeholders} of the same name.
  */
 public interface Api {
 
-    @f(a = "setting/ads")
-    e_2<AdsResponse> getAds();
+    @GET("setting/ads")
+    Observable<AdsResponse> getAds();
 
-    @o(a = "user/auth/login")
-    e_2<ProfileResponse> login(@i(a = "lang") String lang,
-                               @a_2 ApiRequest request);
+    @POST("user/auth/login")
+    Observable<ProfileResponse> login(@Header("lang") String lang,
+                               @Body ApiRequest request);
 
-    @o(a = "user/auth/activate")
-    e_2<ProfileResponse> activation(@a_2 ApiRequest request);
+    @POST("user/auth/activate")
+    Observable<ProfileResponse> activation(@Body ApiRequest request);
 
-    @f(a = "user/{userId}")
-    e_2<ProfileResponse> getProfile(@s(a = "userId") int userId);
+    @GET("user/{userId}")
+    Observable<ProfileResponse> getProfile(@Path("userId") int userId);
 
-    @f(a = "setting/terms_and_conditions")
-    e_2<SimpleResponse> getTerms();
+    @GET("setting/terms_and_conditions")
+    Observable<SimpleResponse> getTerms();
 
-    @f(a = "setting/social_links")
-    e_2<BannersResponse> getSocialLinks();
+    @GET("setting/social_links")
+    Observable<BannersResponse> getSocialLinks();
 
-    @f(a = "setting/about_us")
-    e_2<SimpleResponse> getAboutUs();
+    @GET("setting/about_us")
+    Observable<SimpleResponse> getAboutUs();
 
-    @o(a = "user/auth/update_password")
-    e_2<ProfileResponse> changePassword(@a_2 ApiRequest request);
+    @POST("user/auth/update_password")
+    Observable<ProfileResponse> changePassword(@Body ApiRequest request);
 
-    @o(a = "user/profile/logout")
-    e_2<SimpleResponse> logout(@i(a = "lang") String lang,
-                               @a_2 ApiRequest request);
+    @POST("user/profile/logout")
+    Observable<SimpleResponse> logout(@Header("lang") String lang,
+                               @Body ApiRequest request);
 
-    @o(a = "question/update_progress")
-    e_2<SimpleResponse> sendSolution(@a_2 ApiRequest request);
+    @POST("question/update_progress")
+    Observable<SimpleResponse> sendSolution(@Body ApiRequest request);
 
-    @f(a = "link/list")
-    e_2<BannersResponse> getLinks();
+    @GET("link/list")
+    Observable<BannersResponse> getLinks();
 
     /**
-     * signUp and updateProfile are marked with l and send the file and the request as separate q
-     * parts, the request under the name "data".
+     * signUp and updateProfile are marked with Multipart and send the file and the request as
+     * separate Part parameters, the request under the name "data".
      */
-    @l
-    @o(a = "user/auth/signup")
-    e_2<ProfileResponse> signUp(@q w.b_2 file,
-                                @q(a = "data") ApiRequest data);
+    @Multipart
+    @POST("user/auth/signup")
+    Observable<ProfileResponse> signUp(@Part MultipartBody.Part file,
+                                @Part("data") ApiRequest data);
 
-    @l
-    @o(a = "user/auth/update")
-    e_2<ProfileResponse> updateProfile(@q w.b_2 file,
-                                       @q(a = "data") ApiRequest data);
+    @Multipart
+    @POST("user/auth/update")
+    Observable<ProfileResponse> updateProfile(@Part MultipartBody.Part file,
+                                       @Part("data") ApiRequest data);
 
-    @f(a = "notification/list/{userId}")
-    e_2<NewsResponse> getNotifications(@i(a = "lang") String lang,
-                                       @s(a = "userId") int userId);
+    @GET("notification/list/{userId}")
+    Observable<NewsResponse> getNotifications(@Header("lang") String lang,
+                                       @Path("userId") int userId);
 
     /**
      * All four path segments are required. user_id and code are Strings here, while the other
      * calls pass user ids as int.
      */
-    @f(a = "exams/list_with_code/{catId}/{type}/{user_id}/{code}")
-    e_2<ExamsResponse> getExams(@s(a = "catId") int id,
-                                @s(a = "type") int type,
-                                @s(a = "user_id") String user,
-                                @s(a = "code") String code);
+    @GET("exams/list_with_code/{catId}/{type}/{user_id}/{code}")
+    Observable<ExamsResponse> getExams(@Path("catId") int id,
+                                @Path("type") int type,
+                                @Path("user_id") String user,
+                                @Path("code") String code);
 
-    @f(a = "category/list/{userId}")
-    e_2<CategoriesResponse> getCategories(@i(a = "lang") String lang,
-                                          @s(a = "userId") int userId);
+    @GET("category/list/{userId}")
+    Observable<CategoriesResponse> getCategories(@Header("lang") String lang,
+                                          @Path("userId") int userId);
 
     /**
      * The reply type is ExamsResponse, the same as getExams, not a category response.
      */
-    @f(a = "category/subcategory/{catId}/{userId}")
-    e_2<ExamsResponse> getSubCategories(@s(a = "catId") int catId,
-                                        @s(a = "userId") int userId);
+    @GET("category/subcategory/{catId}/{userId}")
+    Observable<ExamsResponse> getSubCategories(@Path("catId") int catId,
+                                        @Path("userId") int userId);
 
-    @f(a = "question/all/{catId}/{userId}")
-    e_2<QuizResponse> getExamsQuestions(@s(a = "catId") int catId,
-                                        @s(a = "userId") int userId);
+    @GET("question/all/{catId}/{userId}")
+    Observable<QuizResponse> getExamsQuestions(@Path("catId") int catId,
+                                        @Path("userId") int userId);
 
-    @o(a = "suggestion/add")
-    e_2<SimpleResponse> sendSuggestion(@a_2 ApiRequest request);
+    @POST("suggestion/add")
+    Observable<SimpleResponse> sendSuggestion(@Body ApiRequest request);
 
-    @o(a = "user/auth/forgot_password")
-    e_2<SimpleResponse> phoneForgetPassword(@a_2 ApiRequest request);
+    @POST("user/auth/forgot_password")
+    Observable<SimpleResponse> phoneForgetPassword(@Body ApiRequest request);
 
     /**
      * The reply type is Object, so callers get it without a model. page is sent alongside the
      * entries of map.
      */
-    @f(a = "product/search")
-    e_2<Object> search(@i(a = "lang") String lang,
-                       @u HashMap<String, String> map,
-                       @t(a = "page") int page);
+    @GET("product/search")
+    Observable<Object> search(@Header("lang") String lang,
+                       @QueryMap HashMap<String, String> map,
+                       @Query("page") int page);
 
 
 

@@ -1,12 +1,14 @@
 package app.melvalia.connection;
 
-import b.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import d.a.a.h;
-import d.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,30 +25,30 @@ public class ApiClient {
 
 
         // Each of the three timeouts is 300 seconds, that is five minutes.
-        x.a_2 httpClient = new x.a_2()
-                .a(300L, TimeUnit.SECONDS)
-                .b(300L, TimeUnit.SECONDS)
-                .c(300L, TimeUnit.SECONDS);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+                .connectTimeout(300L, TimeUnit.SECONDS)
+                .readTimeout(300L, TimeUnit.SECONDS)
+                .writeTimeout(300L, TimeUnit.SECONDS);
 
 
-        b.b.a_2 logging = new b.b.a_2();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Request bodies carry passwords, so only request lines are logged
-        logging.a(b.b.a_2.a_3.BASIC);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-        httpClient.a(logging);
+        httpClient.addInterceptor(logging);
 
 
-        f gson = new g()
-                .a()
-                .b();
+        Gson gson = new GsonBuilder()
+                .setLenient()
+                .create();
 
-        n retrofit = new n.a_2()
-                .a(d.b.a.a_2.a(gson))
-                .a(h.a())
-                .a("https://backend.example/api/")
-                .a(httpClient.a())
-                .a();
-        api = retrofit.a(Api.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(System.getProperty("melvalia.api.url", "https://backend.example/api/"))
+                .client(httpClient.build())
+                .build();
+        api = retrofit.create(Api.class);
     }
 
     public Api getApi() {

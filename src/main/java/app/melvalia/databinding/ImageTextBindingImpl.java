@@ -33,7 +33,7 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
     }
 
     private ImageTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // There is one observed local field, Model.text at id 0.
+        // There is one observed local field, Model.content at id 0.
         super(bindingComponent, root, 1, (ImageView) bindings[2]
             , (AppCompatTextView) bindings[1]);
         this.mboundView0 = (ConstraintLayout) bindings[0];
@@ -107,8 +107,8 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (Model != null) {
-                    // read Model.text
-                    OText = Model.text;
+                    // read Model.content
+                    OText = Model.content;
                 }
             // This is re-registered on every pass, so a new model's text field replaces the old
             // one under id 0. With no model, the text view is set to null.
@@ -116,7 +116,7 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
 
 
             if (OText != null) {
-                // read Model.text.get()
+                // read Model.content.get()
                 androidDatabindingObservableFieldFieldGet = OText.get();
             }
         }

@@ -408,7 +408,7 @@ public class LoginFormBinding extends ItemBinding  {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.presenter.onButtonClick(view);
+            this.presenter.onLoginClick(view);
         }
     }
 
@@ -420,7 +420,7 @@ public class LoginFormBinding extends ItemBinding  {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.presenter.onSignupClick(view);
+            this.presenter.onNewAccountClick(view);
         }
     }
 
@@ -432,7 +432,7 @@ public class LoginFormBinding extends ItemBinding  {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.presenter.onTitleClick(view);
+            this.presenter.onForgotPasswordClick(view);
         }
     }
 

@@ -595,8 +595,8 @@ public class QuestionItemBinding extends ActionBarBinding {
 
             if ((dirtyFlags & 0xc0002L) != 0) {
 
-                final ObservableField<String> questionText = (buttonModel != null && buttonModel.questionText != null)
-                        ? buttonModel.questionText : null;
+                final ObservableField<String> questionText = (buttonModel != null && buttonModel.question_text != null)
+                        ? buttonModel.question_text : null;
                 updateRegistration(1, questionText);
                 questionTextValue = (questionText != null) ? questionText.get() : null;
 

@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import app.melvalia.R;
+import app.melvalia.viewmodel.NotificationsViewModel;
 
 public class RecyclerViewBindingImpl extends RecyclerViewBinding
 {

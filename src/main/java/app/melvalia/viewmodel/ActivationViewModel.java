@@ -17,12 +17,12 @@ import app.melvalia.views.AppController;
  */
 public class ActivationViewModel extends BaseViewModel {
 
-    public android.arch.lifecycle.j<String> navigation;
-    public android.databinding.l<String> code, hint, emailText;
+    public android.arch.lifecycle.MutableLiveData<String> navigation;
+    public android.databinding.ObservableField<String> code, hint, emailText;
     public ProfileResponse.UserProfile user;
     String phone = "", flow = "";
     private Context context;
-    private a.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     SessionPrefs sessionPrefs;
 
     public ActivationViewModel(Context context, String flow, String phone) {
@@ -34,18 +34,18 @@ public class ActivationViewModel extends BaseViewModel {
     }
 
     private void init() {
-        navigation = new android.arch.lifecycle.j<>();
+        navigation = new android.arch.lifecycle.MutableLiveData<>();
         sessionPrefs = new SessionPrefs(context);
-        disposables = new a.a.b.a_2();
-        code = new android.databinding.l<>("");
-        hint = new android.databinding.l<>("");
-        emailText = new android.databinding.l<>("");
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        code = new android.databinding.ObservableField<>("");
+        hint = new android.databinding.ObservableField<>("");
+        emailText = new android.databinding.ObservableField<>("");
 
         if (flow.equals("SignUp")) {
-            hint.a(context.getResources().getString(R.string.forget_pass));
+            hint.set(context.getResources().getString(R.string.forget_pass));
 
         } else {
-            hint.a(context.getResources().getString(R.string.please_enter_code));
+            hint.set(context.getResources().getString(R.string.please_enter_code));
         }
 
     }
@@ -57,46 +57,44 @@ public class ActivationViewModel extends BaseViewModel {
 
         AppController appController = AppController.getInstance(context);
         Api apiService = appController.getApi();
-        a.a.b.b_2 disposable = apiService.activation(apiRequest)
-                .b(appController.getRequestQueue())
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2<ProfileResponse>() {
+        io.reactivex.disposables.Disposable disposable = apiService.activation(apiRequest)
+                .subscribeOn(appController.getRequestQueue())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<ProfileResponse>() {
                     @Override
-                    public void a(ProfileResponse profileResponse) {
+                    public void accept(ProfileResponse profileResponse) {
                         // The toast shows and user is replaced whatever the status. Only a 200
                         // saves the session or navigates.
                         user = profileResponse.data;
                         Toast.makeText(context, profileResponse.message, Toast.LENGTH_SHORT).show();
                         if (profileResponse.status == 200) {
-                            // On sign-up, navigation is set twice: first "activation" inside
-                            // saveUser, then "SignUp" after the session is stored.
+                            // On sign-up, "SignUp" is set after the session is stored.
                             if (flow.equals("SignUp")) {
                                 saveUser(profileResponse);
-                                navigation.a("SignUp");
+                                navigation.setValue("SignUp");
 
                             } else {
                                 // Other flows do not save the session. Any observer must compare
                                 // against this exact string, spelling included.
-                                navigation.a("ForgetPassowrdClick");
+                                navigation.setValue("ForgetPassowrdClick");
                             }
 
                         }
 
                     }
-                }, new a.a.d.d_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * Needs response.data to be non-null. It stores each profile field and sets IsLoggedIn last.
      */
     private void saveUser(ProfileResponse response) {
-        navigation.a("activation");
         sessionPrefs.setId(response.data.profileId);
         sessionPrefs.setToken(response.data.jwtToken);
         sessionPrefs.setUsername(response.data.name);
@@ -111,9 +109,9 @@ public class ActivationViewModel extends BaseViewModel {
      */
     public void onSubmitClick(View view) {
         String msg = context.getResources().getString(R.string.please_enter);
-        if (!code.b().isEmpty()) {
+        if (!code.get().isEmpty()) {
 
-            activate(phone, code.b());
+            activate(phone, code.get());
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.please_enter_code), Toast.LENGTH_SHORT).show();
         }

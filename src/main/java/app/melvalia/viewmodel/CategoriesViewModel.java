@@ -24,7 +24,6 @@ import app.melvalia.model.ads.AdItem;
 import app.melvalia.model.ads.AdsResponse;
 import app.melvalia.model.categories.CategoryItem;
 import app.melvalia.model.categories.ChildrenItem;
-import app.melvalia.model.response.categories.MainCategoriesResponse;
 import app.melvalia.views.AppController;
 import app.melvalia.views.AppPreferences;
 import app.melvalia.views.HashStore;
@@ -89,19 +88,19 @@ public class CategoriesViewModel extends BaseViewModel {
         AppController mAppController = AppController.getInstance(context);
         Api api = mAppController.getApi();
         Disposable disposable = api.getCategories(LanguageUtils.getLanguage(context), new SessionPrefs(context).getId())
-                .b(mAppController.getRequestQueue())
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<MainCategoriesResponse>() {
+                .subscribeOn(mAppController.getRequestQueue())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<app.melvalia.model.categories.CategoriesResponse>() {
                     @Override
-                    public void accept(MainCategoriesResponse categoriesResponse) throws Exception {
+                    public void accept(app.melvalia.model.categories.CategoriesResponse categoriesResponse) throws Exception {
                         // Only status 200 changes state. Other statuses and the empty error
                         // consumer leave both lists untouched and notify no observer.
                         if (categoriesResponse.getStatus() == 200) {
                             // Both lists are appended to and never cleared first, so calling
                             // loadCategories twice duplicates every entry.
-                            categories.addAll(categoriesResponse.getData().getCategories());
-                            addItems(categoriesResponse.getData().getCategories());
-                            Log.e("Tag",">>>"+categoriesResponse.getData().getCategories().size());
+                            categories.addAll(categoriesResponse.getData().getItems());
+                            addItems(categoriesResponse.getData().getItems());
+                            Log.e("Tag",">>>"+categoriesResponse.getData().getItems().size());
                             // Ads are only requested after a successful category load, so a failed
                             // load never shows the dialog.
                             loadAds();
@@ -116,7 +115,7 @@ public class CategoriesViewModel extends BaseViewModel {
                 });
         // Kept in `disposables` so that cancelRequests can reach it. The callbacks use `context`,
         // which release() sets to null.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -124,8 +123,8 @@ public class CategoriesViewModel extends BaseViewModel {
         AppController mAppController = AppController.getInstance(context);
         Api api = mAppController.getApi();
         Disposable disposable = api.getSubCategories(categoryId, new SessionPrefs(context).getId())
-                .b(mAppController.getRequestQueue())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(mAppController.getRequestQueue())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CategoriesResponse>() {
                     @Override
                     public void accept(CategoriesResponse categories2Response) throws Exception {
@@ -159,13 +158,13 @@ public class CategoriesViewModel extends BaseViewModel {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void loadAds() {
         AppController mAppController = AppController.getInstance(context);
         Api api = mAppController.getApi();
-        Disposable disposable = api.getAds().b(mAppController.getRequestQueue()).a(AndroidSchedulers.mainThread())
+        Disposable disposable = api.getAds().subscribeOn(mAppController.getRequestQueue()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AdsResponse>() {
                     @Override
                     public void accept(AdsResponse adsResponse) throws Exception {
@@ -188,7 +187,7 @@ public class CategoriesViewModel extends BaseViewModel {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -237,13 +236,13 @@ public class CategoriesViewModel extends BaseViewModel {
         // One slide per ad image, in list order.
         for (int i = 0; i < data.size(); i++) {
 
-            com.daimajia.slider.library.b.b_2 sliderLayout =
-                    new com.daimajia.slider.library.b.b_2(context);
+            com.daimajia.slider.library.SliderTypes.DefaultSliderView sliderLayout =
+                    new com.daimajia.slider.library.SliderTypes.DefaultSliderView(context);
             sliderLayout
-                    .a(data.get(i).getImage())
+                    .image(data.get(i).getImage())
                     .setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
 
-            slider.a(sliderLayout);
+            slider.addSlider(sliderLayout);
         }
         builder.setContentView(sliderView);
         // ARGB with alpha 0x0e (14/255, about 5%) over white, so the backdrop behind the slider is
@@ -268,9 +267,22 @@ public class CategoriesViewModel extends BaseViewModel {
         return items;
     }
 
+    /**
+     * Maps the children of the category whose name is `name` through mapItems, so `items` is
+     * replaced too. Returns an empty list when no category has that name.
+     */
+    public List<Subject> getSubjects(String name) {
+        for (int i = 0; i < categories.size(); i++) {
+            if (categories.get(i).getName().equals(name)) {
+                return mapItems(categories.get(i).getChildren());
+            }
+        }
+        return new ArrayList<>();
+    }
+
     private void cancelRequests() {
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.a();
+            disposables.clear();
         }
     }
 

@@ -8,10 +8,10 @@ import app.melvalia.model.response.Subject;
  * Row model for one Subject. The click event carries the position given at construction, and bind
  * does not change it.
  */
-public class CategoryItemViewModel extends android.databinding.a_2 {
+public class CategoryItemViewModel extends android.databinding.BaseObservable {
 
-    public android.arch.lifecycle.j<Integer> clickEvent;
-    public android.databinding.l<String> title, updatedAt;
+    public android.arch.lifecycle.MutableLiveData<Integer> clickEvent;
+    public android.databinding.ObservableField<String> title, updatedAt;
     Subject category;
     int position = 0;
     String title_ = "";
@@ -20,20 +20,20 @@ public class CategoryItemViewModel extends android.databinding.a_2 {
         this.category = dataItem;
         this.position = position;
         this.title_ = title;
-        this.title = new android.databinding.l<>("");
-        this.updatedAt = new android.databinding.l<>("");
-        this.clickEvent = new android.arch.lifecycle.j<>();
-        this.title.a(dataItem.subjectName);
+        this.title = new android.databinding.ObservableField<>("");
+        this.updatedAt = new android.databinding.ObservableField<>("");
+        this.clickEvent = new android.arch.lifecycle.MutableLiveData<>();
+        this.title.set(dataItem.subjectName);
         // updatedAt holds the subject image, not a time.
-        this.updatedAt.a(dataItem.subjectImage);
+        this.updatedAt.set(dataItem.subjectImage);
     }
 
     public void bind(Subject category) {
         this.category = category;
-        a();
+        notifyChange();
     }
 
     public void onClick(View view) {
-        clickEvent.a(position);
+        clickEvent.setValue(position);
     }
 }

@@ -1,6 +1,6 @@
 package app.melvalia.viewmodel;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.BaseObservable;
 import android.databinding.ObservableField;
 import android.view.View;
@@ -14,7 +14,7 @@ public class CategoryItemViewModel2 extends BaseObservable {
     CategoriesResponse.Category item;
     int position = 0;
     public ObservableField<String> title;
-    public j<Integer> clickEvent;
+    public MutableLiveData<Integer> clickEvent;
 
     public CategoryItemViewModel2(CategoriesResponse.Category item, int position) {
         this.item = item;
@@ -23,13 +23,13 @@ public class CategoryItemViewModel2 extends BaseObservable {
     }
 
     private void init() {
-        clickEvent = new j<>();
+        clickEvent = new MutableLiveData<>();
         title = new ObservableField<>("");
         // Copied once. Later changes to `item` do not reach `title`.
         title.set(item.categoryTitle);
     }
 
     public void onClick(View v) {
-        clickEvent.a(position);
+        clickEvent.setValue(position);
     }
 }

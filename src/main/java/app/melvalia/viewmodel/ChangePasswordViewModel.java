@@ -1,6 +1,6 @@
 package app.melvalia.viewmodel;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.databinding.ObservableField;
 import android.text.TextUtils;
@@ -34,7 +34,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
     ProfileResponse.UserProfile user;
 
     private CompositeDisposable disposables;
-    public j<String> result;
+    public MutableLiveData<String> result;
 
     public ChangePasswordViewModel(Context context, ProfileResponse.UserProfile user) {
         super(context);
@@ -45,7 +45,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
     }
 
     private void init() {
-        result = new j<>();
+        result = new MutableLiveData<>();
         disposables = new CompositeDisposable();
         newPassword = new ObservableField<>("");
         oldPassword = new ObservableField<>("");
@@ -67,8 +67,8 @@ public class ChangePasswordViewModel extends BaseViewModel {
             request.jwtToken = user.jwtToken;
         }
         request.newPassword = oldPassword.get();
-        Disposable disposable = api.changePassword(request).b(mAppController.getRequestQueue())
-                .a(AndroidSchedulers.mainThread())
+        Disposable disposable = api.changePassword(request).subscribeOn(mAppController.getRequestQueue())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ProfileResponse>() {
                     @Override
                     public void accept(ProfileResponse response) throws Exception {
@@ -80,7 +80,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
                             if (!session.isLoggedIn()) {
                                 saveUser(user);
                             }
-                            result.a("changePassword");
+                            result.setValue("changePassword");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -89,7 +89,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void onSubmitClick(View v) {

@@ -11,6 +11,8 @@ import app.melvalia.model.response.ExamsResponse;
 import app.melvalia.views.AppController;
 import app.melvalia.views.HashStore;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,14 +22,14 @@ import java.util.List;
  */
 public class ExamsViewModel extends BaseViewModel {
 
-    public android.databinding.l<String> code, hint;
-    public android.databinding.l<Integer> visibility;
-    public android.arch.lifecycle.j<String> navigation;
+    public android.databinding.ObservableField<String> code, hint;
+    public android.databinding.ObservableField<Integer> visibility;
+    public android.arch.lifecycle.MutableLiveData<String> navigation;
     public List<ExamsResponse.Category> exams;
     SessionPrefs sessionPrefs;
     int type = -1;
     private Context context;
-    private a.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public ExamsViewModel(Context context, int type) {
         super(context);
@@ -38,12 +40,12 @@ public class ExamsViewModel extends BaseViewModel {
 
     private void init() {
         exams = new ArrayList<>();
-        navigation = new android.arch.lifecycle.j<>();
+        navigation = new android.arch.lifecycle.MutableLiveData<>();
         sessionPrefs = new SessionPrefs(context);
-        disposables = new a.a.b.a_2();
-        code = new android.databinding.l<>("");
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        code = new android.databinding.ObservableField<>("");
         updateVisibility();
-        hint = new android.databinding.l<>();
+        hint = new android.databinding.ObservableField<>();
 
 
     }
@@ -52,32 +54,32 @@ public class ExamsViewModel extends BaseViewModel {
     public void updateVisibility(){
         // 0 and 8 are View.VISIBLE and View.GONE. Each call replaces visibility with a new object
         // instead of updating the old one.
-        visibility = new android.databinding.l<>(type == 1 ? 0 : 8);
+        visibility = new android.databinding.ObservableField<>(type == 1 ? 0 : 8);
         if(type == 1){
-            visibility = new android.databinding.l<>(HashStore.getState(context)==1?8:0);
+            visibility = new android.databinding.ObservableField<>(HashStore.getState(context)==1?8:0);
 
         }
     }
 
     public void onQrClick(View view) {
-        navigation.a("qrCode");
+        navigation.setValue("qrCode");
     }
 
     public void onPopUpClick(View view) {
-        navigation.a("popUp");
+        navigation.setValue("popUp");
     }
 
     /**
      * An empty code does nothing. Any non-empty code emits "confirmCode".
      */
     public void onConfirmClick(View view) {
-        if (!code.b().isEmpty()) {
-            navigation.a("confirmCode");
+        if (!code.get().isEmpty()) {
+            navigation.setValue("confirmCode");
         }
     }
 
     public void onItemClick(View view) {
-        navigation.a("itemClick");
+        navigation.setValue("itemClick");
     }
 
     /**
@@ -88,18 +90,18 @@ public class ExamsViewModel extends BaseViewModel {
         Log.e("loadData", "" + id + " " + type + " " + new SessionPrefs(context).getId() + " " + code);
         AppController appController = AppController.getInstance(context);
         Api apiService = appController.getApi();
-        a.a.b.b_2 disposable = apiService.getExams(id, type, "" + new SessionPrefs(context).getId(), code)
-                .b(appController.getRequestQueue())
-                .a(((a.a.a.b.a_2) null).a())
-                .a(new a.a.d.d_2<ExamsResponse>() {
+        io.reactivex.disposables.Disposable disposable = apiService.getExams(id, type, "" + new SessionPrefs(context).getId(), code)
+                .subscribeOn(appController.getRequestQueue())
+                .observeOn(((AndroidSchedulers) null).mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<ExamsResponse>() {
                     @Override
-                    public void a(ExamsResponse examsResponse) {
+                    public void accept(ExamsResponse examsResponse) {
                         if (examsResponse.status == 200) {
-                            exams = examsResponse.data;
+                            exams = examsResponse.categories;
                             // A 200 reply with an empty list neither navigates nor emits "Failed".
                             // Only a reply other than 200 emits "Failed".
-                            if (examsResponse.data.size() > 0) {
-                                navigation.a("success");
+                            if (examsResponse.categories.size() > 0) {
+                                navigation.setValue("success");
                                 // The key is the category id as text, so id 12 stores the code
                                 // under "12".
                                 HashStore.putEntry(context,id+"",code);
@@ -110,21 +112,21 @@ public class ExamsViewModel extends BaseViewModel {
                                 notifyObservers();
                             }
                         } else {
-                            navigation.a("Failed");
+                            navigation.setValue("Failed");
                         }
                     }
-                }, new a.a.d.d_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void disposeRequests() {
-        if (disposables != null && !disposables.b()) {
-            disposables.a();
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.clear();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.melvalia.viewmodel;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.util.Log;
 
@@ -25,7 +25,7 @@ import java.util.List;
 public class ExamsViewModel2 extends BaseViewModel {
     private Context context;
     SessionPrefs session;
-    public j<String> status;
+    public MutableLiveData<String> status;
     private CompositeDisposable disposables;
     public QuizResponse exams;
 
@@ -45,8 +45,8 @@ public class ExamsViewModel2 extends BaseViewModel {
         AppController mAppController = AppController.getInstance(context);
         Api api = mAppController.getApi();
 
-        Disposable disposable = api.getExamsQuestions(category_Id, session.getId()).b(mAppController.getRequestQueue())
-                .a(AndroidSchedulers.mainThread())
+        Disposable disposable = api.getExamsQuestions(category_Id, session.getId()).subscribeOn(mAppController.getRequestQueue())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<QuizResponse>() {
                     @Override
                     public void accept(QuizResponse response) throws Exception {
@@ -55,10 +55,10 @@ public class ExamsViewModel2 extends BaseViewModel {
                         // `status`.
                         if (response.status == 200) {
                             Log.e("status", "2)200");
-                            // Assigned before status.a is called, so code reacting to "success"
-                            // can read `exams`.
+                            // Assigned before status.setValue is called, so code reacting to
+                            // "success" can read `exams`.
                             exams = response;
-                            status.a("success");
+                            status.setValue("success");
                             for (int i = 0; i < items.size(); i++) {
                                 System.out.println("Exams View Model >> " + items.get(i).categoryName + " \n");
                             }
@@ -70,19 +70,19 @@ public class ExamsViewModel2 extends BaseViewModel {
                         Log.e("exc", throwable.getMessage());
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void init() {
         items = new ArrayList<>();
         session = new SessionPrefs(context);
-        status = new j<>();
+        status = new MutableLiveData<>();
         disposables = new CompositeDisposable();
     }
 
     private void cancelRequests() {
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.a();
+            disposables.clear();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.melvalia.viewmodel;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.databinding.ObservableField;
 import android.view.View;
@@ -30,7 +30,7 @@ public class ForgetPasswordViewModel extends BaseViewModel {
     public ObservableField<String> errorMessage;
 
     private CompositeDisposable disposables;
-    public j<String> status;
+    public MutableLiveData<String> status;
     String phoneNumber ="";
 
     public ForgetPasswordViewModel(Context context, String phoneNumber) {
@@ -41,7 +41,7 @@ public class ForgetPasswordViewModel extends BaseViewModel {
     }
 
     private void init() {
-        status = new j<>();
+        status = new MutableLiveData<>();
         session = new SessionPrefs(this.context);
         disposables = new CompositeDisposable();
         phone = new ObservableField<>("");
@@ -54,8 +54,8 @@ public class ForgetPasswordViewModel extends BaseViewModel {
         // The same input goes into both the phone and the email fields of the request.
         request.phone = phone;
         request.email = phone;
-        Disposable disposable = api.phoneForgetPassword(request).b(mAppController.getRequestQueue())
-                .a(AndroidSchedulers.mainThread())
+        Disposable disposable = api.phoneForgetPassword(request).subscribeOn(mAppController.getRequestQueue())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SimpleResponse>() {
                     @Override
                     public void accept(SimpleResponse response) throws Exception {
@@ -64,7 +64,7 @@ public class ForgetPasswordViewModel extends BaseViewModel {
                         if (response.status == 200) {
                             // Uses the same string, spelling included, as LoginViewModel's
                             // forgot-password button. Observers compare it exactly.
-                            status.a("ForgetPassowrdClick");
+                            status.setValue("ForgetPassowrdClick");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -73,7 +73,7 @@ public class ForgetPasswordViewModel extends BaseViewModel {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void onSubmitClick(View v){

@@ -1,9 +1,9 @@
 package app.melvalia.viewmodel;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.BaseObservable;
 import android.databinding.ObservableField;
-import android.databinding.m;
+import android.databinding.ObservableInt;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,8 +16,8 @@ public class HomeItemViewModel extends BaseObservable {
     ImageText item;
     int position = 0;
     public ObservableField<String> title;
-    public j<Integer> clickEvent;
-    public m icon;
+    public MutableLiveData<Integer> clickEvent;
+    public ObservableInt icon;
 
     public HomeItemViewModel(ImageText item, int position) {
         this.item = item;
@@ -26,12 +26,12 @@ public class HomeItemViewModel extends BaseObservable {
     }
 
     private void init() {
-        clickEvent = new j<>();
+        clickEvent = new MutableLiveData<>();
         title = new ObservableField<>("");
-        icon = new m();
+        icon = new ObservableInt();
         title.set(item.text);
         // Set once from the item. setItem does not update it.
-        icon.b(item.imageResource);
+        icon.set(item.imageResource);
     }
 
     /**
@@ -47,7 +47,7 @@ public class HomeItemViewModel extends BaseObservable {
     }
 
     public void onClick(View v) {
-        clickEvent.a(position);
+        clickEvent.setValue(position);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.melvalia.viewmodel;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.databinding.ObservableArrayList;
@@ -24,7 +24,7 @@ public class HomeViewModel extends BaseViewModel {
     private Context context;
     SessionPrefs session;
     public ObservableField<String> username, email, phone, avatar;
-    public j<String> navigation;
+    public MutableLiveData<String> navigation;
     private CompositeDisposable disposables;
     public List<ImageText> menuItems;
 
@@ -41,7 +41,7 @@ public class HomeViewModel extends BaseViewModel {
         phone = new ObservableField<>("");
         email = new ObservableField<>("");
         avatar = new ObservableField<>("");
-        navigation = new j<>();
+        navigation = new MutableLiveData<>();
         loadUser();
     }
 
@@ -74,15 +74,15 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     public void onMenuClick(View v) {
-        navigation.a("menu");
+        navigation.setValue("menu");
     }
 
     public void onProfileClick(View v) {
-        navigation.a("profile");
+        navigation.setValue("profile");
     }
 
     public void onNotificationsClick(View v) {
-        navigation.a("notifications");
+        navigation.setValue("notifications");
     }
 
     /**

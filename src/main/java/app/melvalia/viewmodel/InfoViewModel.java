@@ -17,7 +17,7 @@ public class InfoViewModel extends BaseViewModel {
     SessionPrefs session;
     String type = "";
 
-    private a.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private Context context;
 
@@ -30,7 +30,7 @@ public class InfoViewModel extends BaseViewModel {
     }
 
     private void initialize() {
-        disposables = new a.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         session = new SessionPrefs(context);
         progressVisibility = new ObservableInt(View.VISIBLE);
         content = new ObservableField<>("");
@@ -46,49 +46,49 @@ public class InfoViewModel extends BaseViewModel {
     public void loadTerms() {
         AppController appController = AppController.getInstance(context);
 
-        a.a.b.b_2 disposable = appController.getApi()
+        io.reactivex.disposables.Disposable disposable = appController.getApi()
                 .getTerms()
-                .b(appController.getRequestQueue())
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2<SimpleResponse>() {
+                .subscribeOn(appController.getRequestQueue())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<SimpleResponse>() {
                     @Override
-                    public void a(SimpleResponse response) throws Exception {
+                    public void accept(SimpleResponse response) throws Exception {
 
                         if (response.status == 200) {
                             content.set(response.responseData);
                         }
                     }
-                }, new a.a.d.d_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     // load about us
     public void loadAboutUs() {
         AppController appController = AppController.getInstance(context);
 
-        a.a.b.b_2 disposable = appController.getApi()
+        io.reactivex.disposables.Disposable disposable = appController.getApi()
                 .getAboutUs()
-                .b(appController.getRequestQueue())
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2<SimpleResponse>() {
+                .subscribeOn(appController.getRequestQueue())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<SimpleResponse>() {
                     @Override
-                    public void a(SimpleResponse response) throws Exception {
+                    public void accept(SimpleResponse response) throws Exception {
 
                         if (response.status == 200) {
                             content.set(response.responseData);
                         }
                     }
-                }, new a.a.d.d_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

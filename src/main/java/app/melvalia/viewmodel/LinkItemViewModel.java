@@ -1,6 +1,6 @@
 package app.melvalia.viewmodel;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.BaseObservable;
 import android.databinding.ObservableField;
 import android.view.View;
@@ -13,7 +13,7 @@ import app.melvalia.model.BannersResponse;
 public class LinkItemViewModel extends BaseObservable {
     BannersResponse.Banner item;
     public ObservableField<String> title, subtitle;
-    public j<Integer> clickEvent;
+    public MutableLiveData<Integer> clickEvent;
     String type = "";
 
     public LinkItemViewModel(BannersResponse.Banner item, String type) {
@@ -23,7 +23,7 @@ public class LinkItemViewModel extends BaseObservable {
     }
 
     private void init() {
-        clickEvent = new j<>();
+        clickEvent = new MutableLiveData<>();
         title = new ObservableField<>("");
         subtitle = new ObservableField<>("");
         title.set(item.url);
@@ -40,6 +40,6 @@ public class LinkItemViewModel extends BaseObservable {
     }
 
     public void onClick(View v) {
-        clickEvent.a(0);
+        clickEvent.setValue(0);
     }
 }

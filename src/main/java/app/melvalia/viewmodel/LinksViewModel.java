@@ -17,11 +17,11 @@ import java.util.List;
 public class LinksViewModel extends BaseViewModel {
 
     public List<BannersResponse.Banner> items;
-    public android.arch.lifecycle.j<String> text;
+    public android.arch.lifecycle.MutableLiveData<String> text;
     SessionPrefs sessionPrefs;
     String type = "";
     private Context context;
-    private a.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public LinksViewModel(Context context,String type) {
         super(context);
@@ -33,8 +33,8 @@ public class LinksViewModel extends BaseViewModel {
     private void init() {
         items = new ArrayList<>();
         sessionPrefs = new SessionPrefs(context);
-        disposables = new a.a.b.a_2();
-        text = new android.arch.lifecycle.j<>();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        text = new android.arch.lifecycle.MutableLiveData<>();
 
         // Any type other than "links" loads the social links. type must not be null, because
         // equals is called on it.
@@ -48,46 +48,46 @@ public class LinksViewModel extends BaseViewModel {
     public void loadLinks() {
         AppController appController = AppController.getInstance(context);
         Api apiService = appController.getApi();
-        a.a.b.b_2 disposable = apiService.getLinks()
-                .b(appController.getRequestQueue())
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2<BannersResponse>() {
+        io.reactivex.disposables.Disposable disposable = apiService.getLinks()
+                .subscribeOn(appController.getRequestQueue())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<BannersResponse>() {
                     @Override
-                    public void a(BannersResponse bannersResponse) throws Exception {
+                    public void accept(BannersResponse bannersResponse) throws Exception {
                         // Only status 200 adds items. Other statuses and errors leave the list
                         // unchanged and notify no one.
                         if (bannersResponse.status == 200)
                             addItems(bannersResponse.data);
                     }
-                }, new a.a.d.d_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 });
         // The disposable is kept so that onCleared can cancel a request still in flight.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void loadSocialLinks() {
         AppController appController = AppController.getInstance(context);
         Api apiService = appController.getApi();
-        a.a.b.b_2 disposable = apiService.getSocialLinks()
-                .b(appController.getRequestQueue())
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2<BannersResponse>() {
+        io.reactivex.disposables.Disposable disposable = apiService.getSocialLinks()
+                .subscribeOn(appController.getRequestQueue())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<BannersResponse>() {
                     @Override
-                    public void a(BannersResponse bannersResponse) throws Exception {
+                    public void accept(BannersResponse bannersResponse) throws Exception {
                         if (bannersResponse.status == 200)
                             addItems(bannersResponse.data);
                     }
-                }, new a.a.d.d_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -101,8 +101,8 @@ public class LinksViewModel extends BaseViewModel {
     }
 
     private void disposeRequests() {
-        if (disposables != null && !disposables.b()) {
-            disposables.a();
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.clear();
         }
     }
 
@@ -114,7 +114,7 @@ public class LinksViewModel extends BaseViewModel {
         disposeRequests();
         disposables = null;
         context = null;
-        text.a((String) null);
+        text.setValue((String) null);
 
     }
 }

@@ -1,6 +1,6 @@
 package app.melvalia.viewmodel;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.databinding.ObservableField;
 import android.text.TextUtils;
@@ -34,7 +34,7 @@ public class LoginViewModel extends BaseViewModel {
      * Values used here are "success", "Failed", "NewAccClick", "ForgetPassowrdClick", and null on
      * release. Observers match these exact strings.
      */
-    public j<String> status;
+    public MutableLiveData<String> status;
     public ApiRequest loginRequest;
     public ObservableField<String> username, password;
     public ObservableField<String> usernameError;
@@ -54,7 +54,7 @@ public class LoginViewModel extends BaseViewModel {
         password = new ObservableField<>("");
         usernameError = new ObservableField<>();
         passwordError = new ObservableField<>();
-        status = new j<>();
+        status = new MutableLiveData<>();
     }
 
     public void login2() {
@@ -63,13 +63,13 @@ public class LoginViewModel extends BaseViewModel {
         loginRequest.password = password.get();
         AppController mAppController = AppController.getInstance(context);
         Api api = mAppController.getApi();
-        Disposable disposable = api.login(LanguageUtils.getLanguage(context), loginRequest).b(mAppController.getRequestQueue())
-                .a(AndroidSchedulers.mainThread())
+        Disposable disposable = api.login(LanguageUtils.getLanguage(context), loginRequest).subscribeOn(mAppController.getRequestQueue())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ProfileResponse>() {
                     @Override
                     public void accept(ProfileResponse response) throws Exception {
                         if (response.status == 200) {
-                            status.a("success");
+                            status.setValue("success");
                             session.setId(response.data.profileId);
                             session.setToken(response.data.jwtToken);
                             session.setUsername(response.data.name);
@@ -77,7 +77,7 @@ public class LoginViewModel extends BaseViewModel {
                             session.setImage(response.data.userImage);
                             session.setLoggedIn(true);
                         } else {
-                            status.a("Failed");
+                            status.setValue("Failed");
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -85,25 +85,25 @@ public class LoginViewModel extends BaseViewModel {
                     public void accept(Throwable throwable) throws Exception {
                         // Network errors and non-200 responses both give "Failed", so the view
                         // cannot tell them apart.
-                        status.a("Failed");
+                        status.setValue("Failed");
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void onLoginClick(View v) {
         if (isValid())
             login2();
         else
-            status.a("Failed");
+            status.setValue("Failed");
     }
 
     public void onNewAccountClick(View v) {
-        status.a("NewAccClick");
+        status.setValue("NewAccClick");
     }
 
     public void onForgotPasswordClick(View v) {
-        status.a("ForgetPassowrdClick");
+        status.setValue("ForgetPassowrdClick");
     }
 
     /**
@@ -112,11 +112,11 @@ public class LoginViewModel extends BaseViewModel {
     public boolean isValid() {
         boolean isValid = true;
         if (TextUtils.isEmpty(username.get())) {
-            passwordError.set(context.getResources().getString(R.string.invaild_input));
+            usernameError.set(context.getResources().getString(R.string.invaild_input));
             isValid = false;
         }
         if (TextUtils.isEmpty(password.get())) {
-            usernameError.set(context.getResources().getString(R.string.invaild_input));
+            passwordError.set(context.getResources().getString(R.string.invaild_input));
             isValid = false;
         }
         return isValid;
@@ -124,7 +124,7 @@ public class LoginViewModel extends BaseViewModel {
 
     private void cancelRequests() {
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -135,6 +135,6 @@ public class LoginViewModel extends BaseViewModel {
         cancelRequests();
         disposables = null;
         context = null;
-        status.a(null);
+        status.setValue(null);
     }
 }

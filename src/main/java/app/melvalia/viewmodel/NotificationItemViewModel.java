@@ -1,6 +1,6 @@
 package app.melvalia.viewmodel;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.BaseObservable;
 import android.databinding.ObservableField;
 import android.view.View;
@@ -15,7 +15,7 @@ public class NotificationItemViewModel extends BaseObservable {
     NewsResponse.NewsItem notification;
     int position = 0;
     public ObservableField<String> title, subtitle, date;
-    public j<ItemClickEvent> clickEvent;
+    public MutableLiveData<ItemClickEvent> clickEvent;
 
     public NotificationItemViewModel(NewsResponse.NewsItem item, int position) {
         this.position = position;
@@ -24,7 +24,7 @@ public class NotificationItemViewModel extends BaseObservable {
     }
 
     private void init() {
-        clickEvent = new j<>();
+        clickEvent = new MutableLiveData<>();
         title = new ObservableField<>("");
         subtitle = new ObservableField<>("");
         date = new ObservableField<>("");
@@ -41,7 +41,7 @@ public class NotificationItemViewModel extends BaseObservable {
 
     public void onClick(View v) {
         // Creates a new ItemClickEvent on every click, always with the action "itemClick".
-        clickEvent.a(new ItemClickEvent(position, "itemClick"));
+        clickEvent.setValue(new ItemClickEvent(position, "itemClick"));
     }
 
 }

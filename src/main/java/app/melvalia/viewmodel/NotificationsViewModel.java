@@ -44,8 +44,8 @@ public class NotificationsViewModel extends BaseViewModel {
         AppController mAppController = AppController.getInstance(context);
         Api api = mAppController.getApi();
         Disposable disposable = api.getNotifications(LanguageUtils.getLanguage(context),
-                session.getId()).b(mAppController.getRequestQueue())
-                .a(AndroidSchedulers.mainThread())
+                session.getId()).subscribeOn(mAppController.getRequestQueue())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NewsResponse>() {
                     @Override
                     public void accept(NewsResponse newsResponse) throws Exception {
@@ -61,7 +61,7 @@ public class NotificationsViewModel extends BaseViewModel {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -76,7 +76,7 @@ public class NotificationsViewModel extends BaseViewModel {
 
     private void cancelRequests() {
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.a();
+            disposables.clear();
         }
     }
 

@@ -34,10 +34,10 @@ import app.melvalia.views.AppController;
 import app.melvalia.views.TokenStore;
 import app.melvalia.views.fragments.SignUpFragment;
 
-import b.ab;
-import b.ad;
-import b.v;
-import b.w;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.text.ParseException;
@@ -62,16 +62,16 @@ public class ProfileViewModel extends BaseViewModel {
     public ObservableField<String> phoneError;
     public ObservableField<String> passwordError;
     public ObservableField<String> addressError;
-    public android.arch.lifecycle.j<String> events;
+    public android.arch.lifecycle.MutableLiveData<String> events;
     public ObservableField<Bitmap> avatar;
     public ObservableBoolean passwordEnabled;
     public ApiRequest request;
     SessionPrefs session;
 
-    private a.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private Context context;
     String imagePath = "";
-    w.b_2 imagePart =null;
+    MultipartBody.Part imagePart =null;
 
     public ProfileViewModel(Context context) {
         super(context);
@@ -84,7 +84,7 @@ public class ProfileViewModel extends BaseViewModel {
     private void initialize() {
 
         request = new ApiRequest();
-        disposables = new a.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         passwordEnabled = new ObservableBoolean(true);
         name = new ObservableField<>("");
         submitText = new ObservableField<>("");
@@ -101,7 +101,7 @@ public class ProfileViewModel extends BaseViewModel {
         passwordError = new ObservableField<>();
         agreeTerms = new ObservableBoolean(false);
         isSignUp = new ObservableBoolean(false);
-        events = new android.arch.lifecycle.j<>();
+        events = new android.arch.lifecycle.MutableLiveData<>();
         if (session.isLoggedIn()) {
             submitText.set(context.getResources().getString(R.string.update));
             notifyObservers();
@@ -123,7 +123,7 @@ public class ProfileViewModel extends BaseViewModel {
 
         name.set(profile.data.name);
         email.set(profile.data.email);
-        birthDate.set(profile.data.birthDate);
+        birthDate.set(profile.data.dob);
         phone.set(profile.data.phone);
         address.set(profile.data.address);
         submitText.set(context.getResources().getString(R.string.update));
@@ -180,118 +180,118 @@ public class ProfileViewModel extends BaseViewModel {
         AppController appController = AppController.getInstance(context);
         Api api = appController.getApi();
 
-        final a.a.b.b_2[] disposable = new a.a.b.b_2[1];
+        final io.reactivex.disposables.Disposable[] disposable = new io.reactivex.disposables.Disposable[1];
 
         if (session.isLoggedIn()) {
             disposable[0] = api.updateProfile(
                     imagePart,request)
-                    .b(appController.getRequestQueue())
-                    .a(a.a.a.b.a_2.a())
-                    .a(new a.a.d.d_2<ProfileResponse>() {
+                    .subscribeOn(appController.getRequestQueue())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<ProfileResponse>() {
                         @Override
-                        public void a(ProfileResponse response) throws Exception {
+                        public void accept(ProfileResponse response) throws Exception {
 
                             if (response.status == 200) {
 
                                 if (!session.isLoggedIn()) {
-                                    session.setToken(response.data.token);
-                                    session.setToken(response.data.userId);
-                                    events.a("success");
+                                    session.setToken(response.data.jwtToken);
+                                    session.setId(response.data.userId);
+                                    events.setValue("success");
                                 } else {
                                     session.setEmail(response.data.email);
                                     session.setImage(response.data.address);
                                     session.setUsername(response.data.name);
-                                    events.a("successProfile");
+                                    events.setValue("successProfile");
                                 }
 
                             } else
-                                events.a(response.message);
+                                events.setValue(response.message);
                         }
-                    }, new a.a.d.d_2<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable)throws Exception {
-                            if(throwable instanceof d.h){
-                                ad response = ((d.h)throwable).a().f();
-                                new com.google.a.f();
-                                Log.e("test", "Error"+response.f());
+                        public void accept(Throwable throwable)throws Exception {
+                            if(throwable instanceof retrofit2.HttpException){
+                                ResponseBody response = ((retrofit2.HttpException)throwable).response().errorBody();
+                                new com.google.gson.Gson();
+                                Log.e("test", "Error"+response.string());
                             }
-                            events.a("Failed");
+                            events.setValue("Failed");
                         }
                     });
         } else {
             disposable[0] = api.signUp(
                     imagePart,request)
-                    .b(appController.getRequestQueue())
-                    .a(a.a.a.b.a_2.a())
-                    .a(new a.a.d.d_2<ProfileResponse>() {
+                    .subscribeOn(appController.getRequestQueue())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<ProfileResponse>() {
                         @Override
-                        public void a(ProfileResponse response) throws Exception {
+                        public void accept(ProfileResponse response) throws Exception {
 
                             if (response.status == 200) {
 
                                 if (!session.isLoggedIn()) {
-                                    session.setToken(response.data.token);
-                                    session.setToken(response.data.userId);
-                                    events.a("success");
+                                    session.setToken(response.data.jwtToken);
+                                    session.setId(response.data.userId);
+                                    events.setValue("success");
                                 } else {
                                     session.setEmail(response.data.email);
                                     session.setImage(response.data.address);
                                     session.setUsername(response.data.name);
-                                    events.a("successProfile");
+                                    events.setValue("successProfile");
                                 }
 
                             } else
-                                events.a(response.message);
+                                events.setValue(response.message);
                         }
-                    }, new a.a.d.d_2<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable)throws Exception {
-                            if(throwable instanceof d.h){
-                                ad response = ((d.h)throwable).a().f();
-                                new com.google.a.f();
-                                Log.e("test", "Error"+response.f());
+                        public void accept(Throwable throwable)throws Exception {
+                            if(throwable instanceof retrofit2.HttpException){
+                                ResponseBody response = ((retrofit2.HttpException)throwable).response().errorBody();
+                                new com.google.gson.Gson();
+                                Log.e("test", "Error"+response.string());
 
                             }
-                            events.a("Failed");
+                            events.setValue("Failed");
                         }
                     });
         }
 
-        disposables.a(disposable[0]);
+        disposables.add(disposable[0]);
     }
 
     // load profile information
     public void loadProfile() {
         AppController appController = AppController.getInstance(context);
-        a.a.b.b_2 disposable = appController.getApi()
+        io.reactivex.disposables.Disposable disposable = appController.getApi()
                 .getProfile(  session.getId() )
-                .b(appController.getRequestQueue())
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2<ProfileResponse>() {
+                .subscribeOn(appController.getRequestQueue())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<ProfileResponse>() {
                     @Override
-                    public void a(ProfileResponse response) throws Exception {
+                    public void accept(ProfileResponse response) throws Exception {
 
                         if (response.status == 200) {
                             fillProfile(response);
                         }
                         else
-                            events.a("Failed");
+                            events.setValue("Failed");
                     }
-                }, new a.a.d.d_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable)throws Exception {
-                        events.a("Failed");
+                    public void accept(Throwable throwable)throws Exception {
+                        events.setValue("Failed");
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void showImageSourcePicker(final SignUpFragment fragment) {
 
-        android.support.v7.app.b_2.a_2 dialog = new android.support.v7.app.b_2.a_2(context);
-        dialog.a("Choose Image Source");
-        dialog.a(new CharSequence[]{"Gallery", "Camera"}
+        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(context);
+        dialog.setTitle("Choose Image Source");
+        dialog.setItems(new CharSequence[]{"Gallery", "Camera"}
                 , new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -299,7 +299,7 @@ public class ProfileViewModel extends BaseViewModel {
                         switch (which) {
                             case 0:
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    int permission = android.support.v4.a.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+                                    int permission = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
                                     if (permission == PackageManager.PERMISSION_GRANTED) {
                                         Intent i = new Intent();
                                         i.setType("image/*");
@@ -319,7 +319,7 @@ public class ProfileViewModel extends BaseViewModel {
 
                             case 1:
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    int permission = android.support.v4.a.a_2.a(context, Manifest.permission.CAMERA);
+                                    int permission = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
                                     if (permission == PackageManager.PERMISSION_GRANTED) {
                                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                         fragment.startActivityForResult(intent, 1280);
@@ -336,7 +336,7 @@ public class ProfileViewModel extends BaseViewModel {
                     }
                 });
 
-        dialog.c();
+        dialog.show();
 
     }
 
@@ -359,9 +359,9 @@ public class ProfileViewModel extends BaseViewModel {
                                         .getBitmap();
 
                 imageAvatar.setImageBitmap(compressedBitmap);
-                ab fileBody = ab.a(v.a("multipart/form-data"), userImage);
+                RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), userImage);
                 Log.d("onActivityResult: ", "here " + userImage.getName());
-                imagePart = w.b_2.a("user_image", userImage.getName(), fileBody);
+                imagePart = MultipartBody.Part.createFormData("user_image", userImage.getName(), fileBody);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -402,16 +402,16 @@ public class ProfileViewModel extends BaseViewModel {
     }
 
     public void onPhotoClick(View view) {
-        events.a("");
+        events.setValue("galleryOrCam");
     }
 
     // on click handlers
     public void onChangePasswordClick(View v) {
-        events.a("changePassword");
+        events.setValue("changePassword");
     }
 
     public void onTermsClick(View v) {
-        events.a("terms");
+        events.setValue("terms");
     }
 
     public void setAgreeTerms(boolean b) {
@@ -422,7 +422,7 @@ public class ProfileViewModel extends BaseViewModel {
         if (validate()) {
             submitProfile();
         } else
-            events.a("Failed");
+            events.setValue("Failed");
 
     }
     // end on click handlers

@@ -66,9 +66,9 @@ public class QuizViewModel extends BaseViewModel {
     public boolean finished = false;
     SessionPrefs session;
     int resetFlag = 0;
-    public android.arch.lifecycle.j<String> events;
+    public android.arch.lifecycle.MutableLiveData<String> events;
     private Context context;
-    private a.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public QuizViewModel(Context context, QuizResponse.QuizData quizData, int id) {
         super(context);
@@ -80,8 +80,8 @@ public class QuizViewModel extends BaseViewModel {
 
     private void initialize() {
 
-        disposables = new a.a.b.a_2();
-        events = new android.arch.lifecycle.j<>();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        events = new android.arch.lifecycle.MutableLiveData<>();
         session = new SessionPrefs(context);
         progressVisibility = new ObservableInt(View.VISIBLE);
         hintVisibility = new ObservableInt(View.GONE);
@@ -125,8 +125,8 @@ public class QuizViewModel extends BaseViewModel {
     private void loadQuestion() {
 
         answered.set(false);
-        events.a("question");
-        question_text.set(quizData.questions.get(questionIndex).text);
+        events.setValue("question");
+        question_text.set(quizData.questions.get(questionIndex).questionText);
         for (int i = 0;i < quizData.questions.get(questionIndex).answers.size();i++) {
             resetFlag = 0;
             if (quizData.questions.get(questionIndex).answers.get(i).correct == 1) {
@@ -135,7 +135,7 @@ public class QuizViewModel extends BaseViewModel {
             }
         }
 
-        if (!quizData.questions.get(questionIndex).image.trim().equalsIgnoreCase("")) {
+        if (!quizData.questions.get(questionIndex).questionImage.trim().equalsIgnoreCase("")) {
             hasImage.set(true);
         } else {
             hasImage.set(false);
@@ -143,10 +143,10 @@ public class QuizViewModel extends BaseViewModel {
         questionNumber.set("" + context.getResources()
                 .getString(R.string.question_num, "" + (questionIndex+1), "" + quizData.questions.size()));
         try {
-            option1Text.set(quizData.questions.get(questionIndex).answers.get(0).text);
-            option2Text.set(quizData.questions.get(questionIndex).answers.get(1).text);
-            option3Text.set(quizData.questions.get(questionIndex).answers.get(2).text);
-            option4Text.set(quizData.questions.get(questionIndex).answers.get(3).text);
+            option1Text.set(quizData.questions.get(questionIndex).answers.get(0).answerText);
+            option2Text.set(quizData.questions.get(questionIndex).answers.get(1).answerText);
+            option3Text.set(quizData.questions.get(questionIndex).answers.get(2).answerText);
+            option4Text.set(quizData.questions.get(questionIndex).answers.get(3).answerText);
             if (quizData.questions.get(questionIndex).answers.get(0).hint != null &&
                     !quizData.questions.get(questionIndex).answers.get(0).hint.equals("")) {
                 hintVisibility.set(View.VISIBLE);
@@ -161,17 +161,17 @@ public class QuizViewModel extends BaseViewModel {
         }
         explanation.set(quizData.questions.get(questionIndex).explanation.content);
 
-        events.a("update_image");
+        events.setValue("update_image");
         notifyObservers();
     }
 
     public String getImageUrl(){
-        Log.e("imageUrlGet", quizData.questions.get(questionIndex).image);
-        return quizData.questions.get(questionIndex).image;
+        Log.e("imageUrlGet", quizData.questions.get(questionIndex).questionImage);
+        return quizData.questions.get(questionIndex).questionImage;
     }
 
     public void onZoomClick(View v){
-        events.a("zoom");
+        events.setValue("zoom");
     }
 
     public void onSkipClick(View v) {
@@ -205,7 +205,7 @@ public class QuizViewModel extends BaseViewModel {
                 loadQuestion();
                 resetAnswers();
             } else {
-                events.a("congrats");
+                events.setValue("congrats");
                 finishTest();
             }
         } else {
@@ -246,12 +246,12 @@ public class QuizViewModel extends BaseViewModel {
     private void checkAnswer(int selected, ObservableInt btnState) {
         answered.set(true);
         if (correctAnswer == selected) {
-            correctIds.add(quizData.questions.get(questionIndex).id);
+            correctIds.add(quizData.questions.get(questionIndex).questionId);
             Log.e("correct", correctAnswer+" << " );
             btnState.set(1);
             correctCount++;
         } else {
-            wrongIds.add(quizData.questions.get(questionIndex).id);
+            wrongIds.add(quizData.questions.get(questionIndex).questionId);
             wrongCount++;
             Log.e("wrong", wrongIds.toString() );
             btnState.set(2);
@@ -272,10 +272,10 @@ public class QuizViewModel extends BaseViewModel {
     }
 
     public void onPopUpClick(View v) {
-        events.a("popUp");
+        events.setValue("popUp");
     }
     public void onCancelClick(View v) {
-        events.a("cancel");
+        events.setValue("cancel");
     }
 
     public void onSkipTestClick(View v) {
@@ -284,14 +284,14 @@ public class QuizViewModel extends BaseViewModel {
     }
 
     public void onEndTestClick(View v) {
-        events.a("endTest");
+        events.setValue("endTest");
     }
 
     public void showSkipQuestionDialog(Context mContext) {
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(mContext,R.style.AlertDialogCustom);
-        builder.b(mContext.getResources().getString(R.string.skip_question));
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext,R.style.AlertDialogCustom);
+        builder.setMessage(mContext.getResources().getString(R.string.skip_question));
 
-        builder.a(mContext.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(mContext.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -301,10 +301,10 @@ public class QuizViewModel extends BaseViewModel {
                     loadQuestion();
                     resetAnswers();
                     // the skipped question is the one before the newly loaded one
-                    wrongIds.add(quizData.questions.get(questionIndex - 1).id);
+                    wrongIds.add(quizData.questions.get(questionIndex - 1).questionId);
                 } else {
                     Log.e("line", "340");
-                    events.a("endTest");
+                    events.setValue("endTest");
                     if (timer != null) {
                         timer.cancel();
                     }
@@ -314,7 +314,7 @@ public class QuizViewModel extends BaseViewModel {
             }
         });
 
-        builder.b(mContext.getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(mContext.getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -322,25 +322,25 @@ public class QuizViewModel extends BaseViewModel {
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
 
     public void showSkipTestDialog(Context mContext) {
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(mContext,R.style.AlertDialogCustom);
-        builder.b(mContext.getResources().getString(R.string.skip_test));
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext,R.style.AlertDialogCustom);
+        builder.setMessage(mContext.getResources().getString(R.string.skip_test));
 
-        builder.a(mContext.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(mContext.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
                 dialog.dismiss();
                 finishTest();
-                events.a("congrats");
+                events.setValue("congrats");
             }
         });
 
-        builder.b(mContext.getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(mContext.getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -348,7 +348,7 @@ public class QuizViewModel extends BaseViewModel {
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     class QuizTimerTask extends TimerTask {
@@ -382,21 +382,21 @@ public class QuizViewModel extends BaseViewModel {
         request.wrongQuestionIds = wrongIds;
         request.duration = elapsedMillis/1000;
         request.last = last;
-        a.a.b.b_2 disposable = api.sendSolution(request)
-                .b(appController.getRequestQueue())
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2<SimpleResponse>() {
+        io.reactivex.disposables.Disposable disposable = api.sendSolution(request)
+                .subscribeOn(appController.getRequestQueue())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<SimpleResponse>() {
                     @Override
-                    public void a(SimpleResponse res) throws Exception {
+                    public void accept(SimpleResponse res) throws Exception {
                     }
-                }, new a.a.d.d_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void release() {

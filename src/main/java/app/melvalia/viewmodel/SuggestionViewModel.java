@@ -21,7 +21,7 @@ public class SuggestionViewModel extends BaseViewModel {
     public ObservableField<String> contactError;
     SessionPrefs session;
 
-    private a.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private Context context;
 
     public SuggestionViewModel(Context context) {
@@ -34,7 +34,7 @@ public class SuggestionViewModel extends BaseViewModel {
     private void initialize() {
 
         session = new SessionPrefs(context);
-        disposables = new a.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         message = new ObservableField<>("");
         contact = new ObservableField<>("");
         messageError = new ObservableField<>();
@@ -59,22 +59,22 @@ public class SuggestionViewModel extends BaseViewModel {
         request.message = message.get();
         request.subject = contact.get();
 
-        a.a.b.b_2 disposable = api.sendSuggestion(request)
-                .b(appController.getRequestQueue())
-                .a(a.a.a.b.a_2.a())
-                .a(new a.a.d.d_2<SimpleResponse>() {
+        io.reactivex.disposables.Disposable disposable = api.sendSuggestion(request)
+                .subscribeOn(appController.getRequestQueue())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<SimpleResponse>() {
                     @Override
-                    public void a(SimpleResponse response) throws Exception {
+                    public void accept(SimpleResponse response) throws Exception {
                         message.set("");
                         contact.set("");
                         Toast.makeText(context, response.message, Toast.LENGTH_SHORT).show();
                     }
-                }, new a.a.d.d_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

@@ -1,16 +1,16 @@
 package app.melvalia.model.ads;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one ad entry. toString labels it "DataItem" and prints only image and id.
  */
 public class AdItem {
 
-    @c_2(a = "img")
+    @SerializedName("img")
     private String image;
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private int id;
 
     public String getImage() {

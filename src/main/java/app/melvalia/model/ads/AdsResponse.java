@@ -1,6 +1,6 @@
 package app.melvalia.model.ads;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class AdsResponse {
 
-    @c_2(a = "data")
+    @SerializedName("data")
     private List<AdItem> data;
 
-    @c_2(a = "message")
+    @SerializedName("message")
     private String message;
 
-    @c_2(a = "status")
+    @SerializedName("status")
     private int status;
 
     public List<AdItem> getData() {

@@ -1,6 +1,6 @@
 package app.melvalia.model.categories;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,11 +10,14 @@ import java.util.List;
  */
 public class CategoriesData {
 
-    @c_2(a = "data")
+    @SerializedName("data")
     private List<CategoryItem> items;
 
-    @c_2(a = "code_status")
+    @SerializedName("code_status")
     private int codeStatus;
+
+    @SerializedName("key")
+    private String key;
 
     public List<CategoryItem> getItems() {
         return items;
@@ -22,6 +25,10 @@ public class CategoriesData {
 
     public int getCodeStatus() {
         return codeStatus;
+    }
+
+    public String getKey() {
+        return key;
     }
 
     @Override

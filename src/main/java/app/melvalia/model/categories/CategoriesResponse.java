@@ -1,6 +1,6 @@
 package app.melvalia.model.categories;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level reply for the category list. The items sit one level deeper, inside CategoriesData,
@@ -8,13 +8,13 @@ import com.google.a.a.c_2;
  */
 public class CategoriesResponse {
 
-    @c_2(a = "data")
+    @SerializedName("data")
     private CategoriesData data;
 
-    @c_2(a = "message")
+    @SerializedName("message")
     private String message;
 
-    @c_2(a = "status")
+    @SerializedName("status")
     private int status;
 
     public CategoriesData getData() {

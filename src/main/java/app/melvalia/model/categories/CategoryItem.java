@@ -1,6 +1,6 @@
 package app.melvalia.model.categories;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,16 +10,16 @@ import java.util.List;
  */
 public class CategoryItem {
 
-    @c_2(a = "image")
+    @SerializedName("image")
     private String image;
 
-    @c_2(a = "children")
+    @SerializedName("children")
     private List<ChildrenItem> children;
 
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name;
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private int id;
 
     public void setImage(String image){

@@ -1,6 +1,6 @@
 package app.melvalia.model.categories;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One subcategory under a CategoryItem. parent holds only the numeric id, while parent_category
@@ -8,19 +8,19 @@ import com.google.a.a.c_2;
  */
 public class ChildrenItem {
 
-    @c_2(a = "image")
+    @SerializedName("image")
     private String image;
 
-    @c_2(a = "parent")
+    @SerializedName("parent")
     private int parent;
 
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name;
 
-    @c_2(a = "parent_category")
+    @SerializedName("parent_category")
     private ParentCategory parentCategory;
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private int id;
 
     public String getImage() {

@@ -1,6 +1,6 @@
 package app.melvalia.model.categories;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parent record nested in a child category. It has no getters, so its fields surface only through
@@ -12,25 +12,25 @@ public class ParentCategory {
      * Declared as Object, so no fixed type is imposed on this field. The timestamps below are kept
      * as plain strings and never parsed here.
      */
-    @c_2(a = "parent")
+    @SerializedName("parent")
     private Object parent;
 
-    @c_2(a = "image")
+    @SerializedName("image")
     private String image;
 
-    @c_2(a = "updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name;
 
-    @c_2(a = "parent_category")
+    @SerializedName("parent_category")
     private String parentCategory;
 
-    @c_2(a = "created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private int id;
 
     @Override

@@ -49,6 +49,10 @@ public class ProfileResponse implements Serializable {
         @SerializedName("user_image")
         public String userImage;
 
+        @Expose
+        @SerializedName("address")
+        public String address;
+
         /**
          * The token comes back inside the profile. ApiRequest sends it under the same "jwt_token"
          * key.

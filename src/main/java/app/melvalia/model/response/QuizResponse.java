@@ -70,6 +70,10 @@ public class QuizResponse implements Serializable {
         @Expose
         @SerializedName("hint")
         public QuizHint hint;
+
+        @Expose
+        @SerializedName("explanation")
+        public QuizExplanation explanation;
     }
 
     public class QuizAnswer implements Serializable {
@@ -88,6 +92,10 @@ public class QuizResponse implements Serializable {
         @Expose
         @SerializedName("is_correct")
         public int correct;
+
+        @Expose
+        @SerializedName("hint")
+        public String hint;
     }
 
     public class QuizHint implements Serializable {
@@ -95,5 +103,11 @@ public class QuizResponse implements Serializable {
         @Expose
         @SerializedName("hint_text")
         public String hintText;
+    }
+
+    public class QuizExplanation implements Serializable {
+        @Expose
+        @SerializedName("content")
+        public String content;
     }
 }

@@ -31,8 +31,8 @@ import app.melvalia.views.fragments.SuggestionsFragment;
 import app.melvalia.views.fragments.TermsFragment;
 import app.melvalia.views.fragments.ZoomFragment;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -72,7 +72,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initImageLoader() {
 
-        d_2.a().a(e_2.a(getBaseContext()));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getBaseContext()));
     }
 
     private void initViews() {

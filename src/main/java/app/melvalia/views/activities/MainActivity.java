@@ -1,13 +1,12 @@
 package app.melvalia.views.activities;
 
-import android.arch.lifecycle.k;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.app.b_2;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import app.melvalia.R;
@@ -18,8 +17,8 @@ import app.melvalia.viewmodel.HomeViewModel;
 import app.melvalia.views.adapters.MenuAdapter;
 import app.melvalia.views.fragments.CategoriesFragment;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -28,7 +27,7 @@ import java.util.Observer;
  * Home screen with the side menu and the main fragment frame. It also receives HomeViewModel
  * updates as a java.util.Observer.
  */
-public class MainActivity extends c_2 implements Observer {
+public class MainActivity extends AppCompatActivity implements Observer {
 
     private MainDrawerBinding binding;
     HomeViewModel viewModel;
@@ -47,7 +46,7 @@ public class MainActivity extends c_2 implements Observer {
 
     private void setupViews() {
         // The binding must exist first, because every step below reads views from it.
-        binding = (MainDrawerBinding) f.a(this, R.layout.activity_main);
+        binding = (MainDrawerBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
 
         viewModel = new HomeViewModel(this);
         connection = new SessionPrefs(this);
@@ -56,7 +55,7 @@ public class MainActivity extends c_2 implements Observer {
         binding.setDrawerModel(viewModel);
         // Needs viewModel already built: setupMenu calls loadMenu and subscribes to
         // viewModel.navigation.
-        setupMenu(binding.toolbar.menuList);
+        setupMenu(binding.toolbar.list);
         observeModel(viewModel);
         initTracking();
 
@@ -73,7 +72,7 @@ public class MainActivity extends c_2 implements Observer {
 
     private void initTracking() {
 
-        d_2.a().a(e_2.a(getBaseContext()));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getBaseContext()));
 
     }
 
@@ -91,16 +90,16 @@ public class MainActivity extends c_2 implements Observer {
         adapter.setItems(viewModel.menuItems);
 
 
-        adapter.selection.a(this, new k<Integer>() {
+        adapter.selection.observe(this, new android.arch.lifecycle.Observer<Integer>() {
 
             @Override
-            public void a(Integer position) {
+            public void onChanged(Integer position) {
 
 
                 Bundle bundle = new Bundle();
 
                 // 8388611 is Gravity.START: closes the side menu
-                binding.drawerLayout.f(8388611);
+                binding.drawer.closeDrawer(8388611);
 
                 // Positions follow the fixed menu order. A position not listed leaves the bundle
                 // empty.
@@ -178,8 +177,8 @@ public class MainActivity extends c_2 implements Observer {
                 }
 
 
-                f().a(R.id.frame_main);
-                binding.drawerLayout.f(8388611);
+                getSupportFragmentManager().findFragmentById(R.id.frame_main);
+                binding.drawer.closeDrawer(8388611);
 
 
                 // Positions 5 and 8 are fully handled in the switch, so nothing opens for them.
@@ -208,9 +207,9 @@ public class MainActivity extends c_2 implements Observer {
         });
 
 
-        viewModel.navigation.a(this, new k<String>() {
+        viewModel.navigation.observe(this, new android.arch.lifecycle.Observer<String>() {
             @Override
-            public void a(String event) {
+            public void onChanged(String event) {
 
 
                 Bundle bundle = new Bundle();
@@ -219,7 +218,7 @@ public class MainActivity extends c_2 implements Observer {
                 // Only "menu", "notifications" and "profile" are handled; any other event is
                 // ignored.
                 if (event.equals("menu")) {
-                    binding.drawerLayout.e(8388611);
+                    binding.drawer.openDrawer(8388611);
 
                 } else if (event.equals("notifications")) {
                     bundle.putString("pagesType", "notifications");
@@ -243,7 +242,7 @@ public class MainActivity extends c_2 implements Observer {
     public void onBackPressed() {
         // The exit dialog appears only when CategoriesFragment sits in frame_main; otherwise back
         // behaves normally.
-        if (f().a(R.id.frame_main) instanceof CategoriesFragment)
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof CategoriesFragment)
             showExitDialog(this);
         else
             super.onBackPressed();
@@ -259,7 +258,7 @@ public class MainActivity extends c_2 implements Observer {
     public void update(Observable observable, Object o) {
         if (observable instanceof HomeViewModel) {
 
-            MenuAdapter adapter = (MenuAdapter) binding.toolbar.menuList.getAdapter();
+            MenuAdapter adapter = (MenuAdapter) binding.toolbar.list.getAdapter();
             HomeViewModel viewModel = (HomeViewModel) observable;
 
         }
@@ -285,9 +284,9 @@ public class MainActivity extends c_2 implements Observer {
      * "Yes" closes every activity of the task; "no" only dismisses the dialog.
      */
     public void showExitDialog(Context context) {
-        b_2.a_2 builder = new b_2.a_2(context, R.style.AlertDialogCustom);
-        builder.b(getResources().getString(R.string.quit_app));
-        builder.a(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
+        builder.setMessage(getResources().getString(R.string.quit_app));
+        builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -296,14 +295,14 @@ public class MainActivity extends c_2 implements Observer {
             }
         });
         builder
-                .b(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
 
                     }
                 });
-        builder.c();
+        builder.show();
 
 
     }

@@ -1,14 +1,14 @@
 package app.melvalia.views.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 
 import app.melvalia.R;
 
 /**
  * Shows the activity_map layout and has no logic of its own.
  */
-public class MapActivity extends c_2 {
+public class MapActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,26 +2,26 @@ package app.melvalia.views.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 
-import com.google.b.p;
+import com.google.zxing.Result;
 
-import me.a.a.b.a_2;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Scanner screen. It hands the scanned value back to the caller under the "result" extra.
  */
-public class ScanActivity extends c_2 implements a_2.a_3 {
+public class ScanActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler {
 
 
-    private a_2 scanView;
+    private ZXingScannerView scanView;
 
 
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
 
-        scanView = new a_2(this);
+        scanView = new ZXingScannerView(this);
 
 
         setContentView(scanView);
@@ -31,27 +31,28 @@ public class ScanActivity extends c_2 implements a_2.a_3 {
     public void onResume() {
         super.onResume();
 
-        // The handler is set again on every resume; onPause pairs scanView.a() with scanView.b().
+        // The handler is set again on every resume; onPause pairs scanView.startCamera() with
+        // scanView.stopCamera().
         scanView.setResultHandler(this);
-        scanView.a();
+        scanView.startCamera();
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        scanView.b();
+        scanView.stopCamera();
     }
 
     /**
-     * The value of rawResult.a() goes back under "result", which BookCodeFragment reads, and
+     * The value of rawResult.getText() goes back under "result", which BookCodeFragment reads, and
      * finish returns to it.
      */
-    public void a(p rawResult) {
+    public void handleResult(Result rawResult) {
 
 
         Intent i = new Intent();
-        i.putExtra("result", rawResult.a());
+        i.putExtra("result", rawResult.getText());
         setResult(RESULT_OK, i);
 
         finish();

@@ -148,7 +148,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onChanged(Integer data) {
 
-                        selection.a(data);
+                        selection.setValue(data);
 
                     }
                 });

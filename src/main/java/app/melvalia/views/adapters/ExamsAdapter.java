@@ -49,12 +49,12 @@ public class ExamsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         attach((ExamsAdapter.ExamViewHolder) holder);
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // Delegates to detach, which releases the binding.
         detach((ExamsAdapter.ExamViewHolder) holder);
     }
@@ -81,7 +81,7 @@ public class ExamsAdapter extends RecyclerView.Adapter {
             @Override
             public void onChanged(Integer data) {
 
-                selection.a(data);
+                selection.setValue(data);
 
             }
         });
@@ -98,12 +98,12 @@ public class ExamsAdapter extends RecyclerView.Adapter {
 
     public void attach(ExamsAdapter.ExamViewHolder holder) {
         // The superclass call comes first; the binding is then created only if it is still null.
-        super.c(holder);
+        super.onViewAttachedToWindow(holder);
         holder.ensureBinding();
     }
 
     public void detach(ExamsAdapter.ExamViewHolder holder) {
-        super.d(holder);
+        super.onViewDetachedFromWindow(holder);
         // binding stays non-null after release, so a later ensureBinding reuses the same object.
         holder.release();
     }
@@ -130,14 +130,14 @@ public class ExamsAdapter extends RecyclerView.Adapter {
 
         void ensureBinding() {
             if (binding == null) {
-                binding = DataBindingUtil.a(itemView);
+                binding = DataBindingUtil.bind(itemView);
 
             }
         }
 
         void release() {
             if (binding != null) {
-                binding.f();
+                binding.unbind();
 
             }
         }

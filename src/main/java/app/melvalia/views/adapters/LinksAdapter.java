@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import app.melvalia.R;
 import app.melvalia.connection.SessionPrefs;
 import app.melvalia.databinding.LinearTextBinding;
-import app.melvalia.models.LinksResponse.Banner;
+import app.melvalia.model.BannersResponse.Banner;
 import app.melvalia.viewmodel.LinkItemViewModel;
 
 import java.util.Collections;
@@ -104,7 +104,7 @@ public class LinksAdapter extends RecyclerView.Adapter {
                     public void onChanged(Integer data) {
 
                         // Sends the position captured in this closure, not the event's data.
-                        selection.a(position);
+                        selection.setValue(position);
 
                     }
                 });

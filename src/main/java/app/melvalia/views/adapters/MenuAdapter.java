@@ -90,7 +90,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
 
         public MenuViewHolder(ImageLinearTextBinding binding) {
-            super(binding.container);
+            super(binding.item);
             this.binding=binding;
             // Runs once per created holder, not once per bind. The message is the same for every
             // row.
@@ -108,7 +108,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onChanged(Integer data) {
 
-                        selection.a(data);
+                        selection.setValue(data);
 
                     }
                 });

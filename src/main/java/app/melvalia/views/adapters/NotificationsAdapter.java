@@ -13,7 +13,7 @@ import app.melvalia.R;
 import app.melvalia.connection.SessionPrefs;
 import app.melvalia.databinding.NotificationsItemBinding;
 import app.melvalia.model.ItemClickEvent;
-import app.melvalia.models.responses.NotificationsResponse.NewsItem;
+import app.melvalia.model.response.NewsResponse.NewsItem;
 import app.melvalia.viewmodel.NotificationItemViewModel;
 
 import java.util.Collections;
@@ -106,7 +106,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onChanged(ItemClickEvent data) {
 
-                        selection.a(data);
+                        selection.setValue(data);
 
                     }
                 });

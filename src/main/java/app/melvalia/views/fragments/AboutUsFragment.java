@@ -34,8 +34,8 @@ public class AboutUsFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -48,27 +48,27 @@ public class AboutUsFragment extends Fragment implements Observer {
         binding = (AboutUsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_about_us, container, false);
         // "from" must be read before setupList, which hands it to the adapter. It defaults to an
         // empty string.
-        from = j().getString("from", "");
+        from = getArguments().getString("from", "");
         model = new LinksViewModel(context, from);
         binding.setViewModel(model);
         setupList(binding.recyclerView);
         // Observation starts after setupList, because update() casts getAdapter().
         observe(model);
-        return binding.g();
+        return binding.getRoot();
     }
 
     private void setupList(RecyclerView listView) {
-        LinksAdapter adapter = new LinksAdapter(n(), from);
+        LinksAdapter adapter = new LinksAdapter(getActivity(), from);
         listView.setAdapter(adapter);
 
 
-        // The click position indexes model.items, and that item's link is handed to Navigator.
+        // The click position indexes model.items, and that item's url is handed to Navigator.
         adapter.selection.observe(this, new android.arch.lifecycle.Observer<Integer>() {
             @Override
             public void onChanged(final Integer id) {
                 //here you should handle your clicks
 
-                Navigator.navigate(context, model.items.get(id).link);
+                Navigator.navigate(context, model.items.get(id).url);
             }
         });
     }
@@ -85,8 +85,8 @@ public class AboutUsFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         // This fragment clears its model with onCleared rather than release.
         model.onCleared();
     }

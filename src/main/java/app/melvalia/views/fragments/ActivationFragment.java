@@ -1,10 +1,10 @@
 package app.melvalia.views.fragments;
 
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import app.melvalia.views.activities.MainActivity;
  * Activation step. It reads "phone" and "from" from its arguments and routes on the view model's
  * navigation event.
  */
-public class ActivationFragment extends g {
+public class ActivationFragment extends Fragment {
 
     ActivityActivationBinding binding;
     String phone = "";
@@ -29,43 +29,43 @@ public class ActivationFragment extends g {
     ActivationViewModel viewModel;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void x() {
+    public void onResume() {
 
-        super.x();
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return a(inflater, container);
     }
 
     private View a(LayoutInflater inflater, ViewGroup container) {
-        binding = (ActivityActivationBinding) f.a(inflater, R.layout.fragment_activation, container, false);
+        binding = (ActivityActivationBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_activation, container, false);
         // A missing key falls back to an empty string, never null.
-        phone = j().getString("phone", "");
-        from = j().getString("from", "");
+        phone = getArguments().getString("phone", "");
+        from = getArguments().getString("from", "");
         viewModel = new ActivationViewModel(context, from, phone);
         binding.setViewModel(viewModel);
 
 
-        viewModel.navigation.a(this, new k<String>() {
+        viewModel.navigation.observe(this, new Observer<String>() {
 
             @Override
-            public void a(String event) {
+            public void onChanged(String event) {
 
                 Bundle bundle = new Bundle();
 
                 // "SignUp" clears the task and opens MainActivity. Any other event opens the
                 // change-password page.
                 if (event.equals("SignUp")) {
-                    n().finishAffinity();
+                    getActivity().finishAffinity();
                     bundle.putString("pagesType", "MainActivity");
                     Navigator.openActivity(context, MainActivity.class, bundle);
 
@@ -81,7 +81,7 @@ public class ActivationFragment extends g {
         });
 
 
-        return binding.g();
+        return binding.getRoot();
     }
 
 

@@ -2,13 +2,13 @@ package app.melvalia.views.fragments;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.g;
-import android.support.v7.app.b_2;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,32 +31,32 @@ import java.util.List;
 /**
  * Loads the exams of a main category from a typed code or a scanned QR code.
  */
-public class BookCodeFragment extends g {
+public class BookCodeFragment extends Fragment {
 
 
     FragmentBookCodeBinding binding;
     BookCodePopupBinding popupBinding;
     ExamsViewModel viewModel;
-    b_2.a_2 dialogBuilder;
+    AlertDialog.Builder dialogBuilder;
     Dialog dialog;
     Context context;
     int mainCategoryId = 0;
     boolean haveCategory = false;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void x() {
+    public void onResume() {
 
-        super.x();
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return a(inflater, container);
     }
@@ -67,23 +67,23 @@ public class BookCodeFragment extends g {
         try {
 
             // A missing "have_cat" stays false, and then itemClick passes catId 0.
-            haveCategory = j().getBoolean("have_cat", false);
+            haveCategory = getArguments().getBoolean("have_cat", false);
         } catch (Exception ex) {
 
             ex.getStackTrace();
         }
 
-        binding = (FragmentBookCodeBinding) f.a(inflater, R.layout.fragment_book_code, container, false);
+        binding = (FragmentBookCodeBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_book_code, container, false);
 
-        viewModel = new ExamsViewModel(context, j().getInt("mainCatId", 0));
+        viewModel = new ExamsViewModel(context, getArguments().getInt("mainCatId", 0));
 
-        Log.e("TAGS", "" + j().getInt("mainCatId", 0));
+        Log.e("TAGS", "" + getArguments().getInt("mainCatId", 0));
 
         try {
             // A missing "mainCatId" gives 0.
-            mainCategoryId = j().getInt("mainCatId", 0);
+            mainCategoryId = getArguments().getInt("mainCatId", 0);
         } catch (Exception e) {
-            mainCategoryId = j().getInt("catId", 0);
+            mainCategoryId = getArguments().getInt("catId", 0);
 
             e.getStackTrace();
         }
@@ -105,9 +105,9 @@ public class BookCodeFragment extends g {
         binding.setViewModel(viewModel);
 
 
-        viewModel.navigation.a(this, new k<String>() {
+        viewModel.navigation.observe(this, new Observer<String>() {
             @Override
-            public void a(String event) {
+            public void onChanged(String event) {
 
 
                 if (event.equals("itemClick")) {
@@ -117,12 +117,12 @@ public class BookCodeFragment extends g {
 
                         // The stored code is keyed by the main category id as text, e.g. id 7 uses
                         // key "7". If the lookup throws, the call is retried with "0".
-                        viewModel.loadExams(mainCategoryId, haveCategory ? j().getInt("catId", 0) : 0, HashStore.getValue(context, "" + mainCategoryId));
+                        viewModel.loadExams(mainCategoryId, haveCategory ? getArguments().getInt("catId", 0) : 0, HashStore.getValue(context, "" + mainCategoryId));
 
                     } catch (Exception e) {
 
 
-                        viewModel.loadExams(mainCategoryId, haveCategory ? j().getInt("catId", 0) : 0, "0");
+                        viewModel.loadExams(mainCategoryId, haveCategory ? getArguments().getInt("catId", 0) : 0, "0");
 
                     }
 
@@ -157,7 +157,7 @@ public class BookCodeFragment extends g {
                 } else if (event.equals("Failed")) {
 
 
-                    Toast.makeText(context, "" + o().getString(R.string.wrong_code), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "" + getResources().getString(R.string.wrong_code), Toast.LENGTH_SHORT).show();
 
 
                 }
@@ -170,7 +170,7 @@ public class BookCodeFragment extends g {
 
                     // confirmCode always sends catId, unlike itemClick, which sends it only when
                     // have_cat is set.
-                    viewModel.loadExams(mainCategoryId, j().getInt("catId", 0), viewModel.code.b());
+                    viewModel.loadExams(mainCategoryId, getArguments().getInt("catId", 0), viewModel.code.get());
                     dialog.dismiss();
 
                 } else if (event.equals("qrCode")) {
@@ -178,7 +178,7 @@ public class BookCodeFragment extends g {
 
                     // 1025: request code for the QR scanner
                     Intent i = new Intent(context, ScanActivity.class);
-                    BookCodeFragment.this.a(i, 1025);
+                    BookCodeFragment.this.startActivityForResult(i, 1025);
 
 
                 }
@@ -189,18 +189,18 @@ public class BookCodeFragment extends g {
         });
 
 
-        return binding.g();
+        return binding.getRoot();
 
     }
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 1025 && resultCode == Activity.RESULT_OK) {
 
             // The scanned text goes straight to loadExams and is then stored under key "1".
-            viewModel.loadExams(mainCategoryId, j().getInt("catId", 0), data.getStringExtra("result"));
+            viewModel.loadExams(mainCategoryId, getArguments().getInt("catId", 0), data.getStringExtra("result"));
             HashStore.putEntry(context, "1", data.getStringExtra("result"));
 
 
@@ -210,21 +210,21 @@ public class BookCodeFragment extends g {
     }
 
     public void createPopup() {
-        popupBinding = (BookCodePopupBinding) f.a(LayoutInflater.from(context), R.layout.book_code_popup, null, false);
+        popupBinding = (BookCodePopupBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.book_code_popup, null, false);
         popupBinding.setViewModel(viewModel);
-        dialogBuilder = new b_2.a_2(context, R.style.CustomDialog);
-        dialogBuilder.a(true);
-        dialogBuilder.b(popupBinding.g());
+        dialogBuilder = new AlertDialog.Builder(context, R.style.CustomDialog);
+        dialogBuilder.setCancelable(true);
+        dialogBuilder.setView(popupBinding.getRoot());
         dialog = new Dialog(context);
-        dialog = dialogBuilder.b();
+        dialog = dialogBuilder.create();
 
 
     }
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         viewModel.onCleared();
     }
 }

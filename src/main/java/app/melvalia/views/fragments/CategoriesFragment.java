@@ -1,10 +1,9 @@
 package app.melvalia.views.fragments;
 
-import android.arch.lifecycle.k;
 import android.content.Context;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +24,7 @@ import java.util.Observer;
 /**
  * Root page of MainActivity's frame. It lists the categories and opens their subcategories.
  */
-public class CategoriesFragment extends g implements Observer {
+public class CategoriesFragment extends Fragment implements Observer {
 
 
     CategoriesViewModel viewModel;
@@ -35,19 +34,19 @@ public class CategoriesFragment extends g implements Observer {
 
 
     @Override
-    public void x() {
+    public void onResume() {
 
-        super.x();
+        super.onResume();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return a(inflater, container);
     }
@@ -56,12 +55,12 @@ public class CategoriesFragment extends g implements Observer {
     private View a(LayoutInflater inflater, ViewGroup container) {
 
 
-        binding = (CategoriesBinding) f.a(inflater, R.layout.fragment_categories, container, false);
+        binding = (CategoriesBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
 
         try {
-            assert j() != null;
+            assert getArguments() != null;
             // If "from" is missing, or reading it throws, from stays "".
-            from = j().getString("from", "");
+            from = getArguments().getString("from", "");
         } catch (Exception ex) {
 
             ex.getStackTrace();
@@ -76,20 +75,20 @@ public class CategoriesFragment extends g implements Observer {
         observeModel(viewModel);
 
 
-        return binding.g();
+        return binding.getRoot();
     }
 
 
     private void setupList(RecyclerView rcView) {
 
-        CategoriesAdapter adapter = new CategoriesAdapter(n(), from);
+        CategoriesAdapter adapter = new CategoriesAdapter(getActivity(), from);
 
         rcView.setAdapter(adapter);
 
 
-        adapter.selection.a(this, new k<Integer>() {
+        adapter.selection.observe(this, new android.arch.lifecycle.Observer<Integer>() {
             @Override
-            public void a(Integer position) {
+            public void onChanged(Integer position) {
 
 
                 // Looks up the subjects by the tapped category's name.
@@ -123,7 +122,7 @@ public class CategoriesFragment extends g implements Observer {
 
                     args.putSerializable("children", newArrayList);
 
-                    Navigator.addFragment(n(), new SubCategoriesFragment(), args, R.id.frame_main);
+                    Navigator.addFragment(getActivity(), new SubCategoriesFragment(), args, R.id.frame_main);
 
                 }
 
@@ -173,8 +172,8 @@ public class CategoriesFragment extends g implements Observer {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         viewModel.release();
     }
 }

@@ -35,8 +35,8 @@ public class CategoriesFragment2 extends Fragment implements Observer {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -49,17 +49,17 @@ public class CategoriesFragment2 extends Fragment implements Observer {
         binding = (CategoriesBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
         // If the "pagesType" or "catId" arguments are missing, they fall back to an empty string
         // and 0.
-        model = new CategoriesViewModel(context, j().getString("pagesType", ""), j().getInt("catId", 0));
+        model = new CategoriesViewModel(context, getArguments().getString("pagesType", ""), getArguments().getInt("catId", 0));
         binding.setViewModel(model);
         setupList(binding.categoriesList);
         // Registers for updates only after setupList has attached the adapter, because update()
         // casts getAdapter() and calls setItems on it.
         observe(model);
-        return binding.g();
+        return binding.getRoot();
     }
 
     private void setupList(RecyclerView listView) {
-        CategoriesAdapter adapter = new CategoriesAdapter(n(), "lafzy");
+        CategoriesAdapter adapter = new CategoriesAdapter(getActivity(), "lafzy");
         listView.setAdapter(adapter);
 
 
@@ -77,12 +77,12 @@ public class CategoriesFragment2 extends Fragment implements Observer {
                 try {
                     // "have_cat" and "mainCatId" are passed on from this fragment's own arguments
                     // and default to false and 0.
-                    bundle.putBoolean("have_cat", j().getBoolean("have_cat", false));
+                    bundle.putBoolean("have_cat", getArguments().getBoolean("have_cat", false));
                 } catch (Exception e) {
                     e.getStackTrace();
                 }
                 try {
-                    bundle.putInt("mainCatId", j().getInt("mainCatId", 0));
+                    bundle.putInt("mainCatId", getArguments().getInt("mainCatId", 0));
                 } catch (Exception e) {
                     e.getStackTrace();
                 }
@@ -112,8 +112,8 @@ public class CategoriesFragment2 extends Fragment implements Observer {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         model.release();
     }
 }

@@ -1,10 +1,9 @@
 package app.melvalia.views.fragments;
 
-import android.arch.lifecycle.k;
 import android.content.Context;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,7 @@ import java.util.Observer;
 /**
  * Change-password form. The user model comes in from ActivationFragment.
  */
-public class ChangePasswordFragment extends g implements Observer {
+public class ChangePasswordFragment extends Fragment implements Observer {
 
     Context context;
     ChangePasswordViewModel viewModel;
@@ -33,19 +32,19 @@ public class ChangePasswordFragment extends g implements Observer {
 
 
     @Override
-    public void x() {
+    public void onResume() {
 
-        super.x();
+        super.onResume();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return a(inflater, container);
     }
@@ -54,38 +53,38 @@ public class ChangePasswordFragment extends g implements Observer {
     private View a(LayoutInflater inflater, ViewGroup container) {
 
 
-        binding = (FormBinding) f.a(inflater, R.layout.fragment_change_password, container, false);
+        binding = (FormBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_change_password, container, false);
 
 
         // Null if "userModel" is absent; it is passed to the view model as is.
-        userModel = (ProfileResponse.UserProfile) j().getSerializable("userModel");
+        userModel = (ProfileResponse.UserProfile) getArguments().getSerializable("userModel");
 
         viewModel = new ChangePasswordViewModel(context, userModel);
         binding.setViewModel(viewModel);
 
 
-        viewModel.result.a(this, new k<String>() {
+        viewModel.result.observe(this, new android.arch.lifecycle.Observer<String>() {
             @Override
-            public void a(String text) {
+            public void onChanged(String text) {
 
                 // Only "changePassword" triggers navigation; other results are ignored.
                 if (text.equals("changePassword")) {
 
                     // Both branches clear the task and open BaseActivity. Only the logged-out
                     // branch adds pagesType "MainActivity".
-                    boolean isLoggedIn = new SessionPrefs(n()).isLoggedIn();
+                    boolean isLoggedIn = new SessionPrefs(getActivity()).isLoggedIn();
 
                     if (isLoggedIn) {
 
                         Bundle bundle = new Bundle();
 
-                        n().finishAffinity();
+                        getActivity().finishAffinity();
 
                         Navigator.openActivity(context, BaseActivity.class, bundle);
 
 
                     } else {
-                        n().finishAffinity();
+                        getActivity().finishAffinity();
 
                         Bundle bundle = new Bundle();
 
@@ -101,7 +100,7 @@ public class ChangePasswordFragment extends g implements Observer {
         });
 
 
-        return binding.g();
+        return binding.getRoot();
     }
 
 

@@ -1,10 +1,10 @@
 package app.melvalia.views.fragments;
 
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists the exams passed under "data". Tapping one loads its questions.
  */
-public class ExamsFragment extends g {
+public class ExamsFragment extends Fragment {
 
 
     ListBinding2 binding;
@@ -32,19 +32,19 @@ public class ExamsFragment extends g {
     int examId = 0;
 
     @Override
-    public void x() {
+    public void onResume() {
 
-        super.x();
+        super.onResume();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return a(inflater, container);
     }
@@ -53,7 +53,7 @@ public class ExamsFragment extends g {
     private View a(LayoutInflater inflater, ViewGroup container) {
 
 
-        binding = (ListBinding2) f.a(inflater, R.layout.fragment_exams, container, false);
+        binding = (ListBinding2) DataBindingUtil.inflate(inflater, R.layout.fragment_exams, container, false);
 
         viewModel = new ExamsViewModel2(context);
         binding.setViewModel(viewModel);
@@ -62,40 +62,40 @@ public class ExamsFragment extends g {
         setupList(binding.list);
 
 
-        return binding.g();
+        return binding.getRoot();
     }
 
 
     private void setupList(RecyclerView rcView) {
 
-        ExamsAdapter adapter = new ExamsAdapter(n());
+        ExamsAdapter adapter = new ExamsAdapter(getActivity());
 
         rcView.setAdapter(adapter);
 
         // An unchecked cast of the "data" list put there by BookCodeFragment.
-        viewModel.items = (List) j().getSerializable("data");
+        viewModel.items = (List) getArguments().getSerializable("data");
 
         adapter.setItems(viewModel.items);
 
 
-        adapter.selection.a(this, new k<Integer>() {
+        adapter.selection.observe(this, new Observer<Integer>() {
             @Override
-            public void a(Integer position) {
+            public void onChanged(Integer position) {
 
 
                 // Stored before loading so that the status callback can attach it as "examId".
-                examId = viewModel.items.get(position).id;
+                examId = viewModel.items.get(position).categoryId;
 
-                viewModel.loadExams(viewModel.items.get(position).id);
+                viewModel.loadExams(viewModel.items.get(position).categoryId);
 
 
             }
         });
 
         // Any status value opens the question page; the string itself is not checked.
-        viewModel.status.a(this, new k<String>() {
+        viewModel.status.observe(this, new Observer<String>() {
             @Override
-            public void a(String s) {
+            public void onChanged(String s) {
 
                 Bundle bundle = new Bundle();
 
@@ -118,8 +118,8 @@ public class ExamsFragment extends g {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         viewModel.release();
     }
 }

@@ -1,10 +1,9 @@
 package app.melvalia.views.fragments;
 
-import android.arch.lifecycle.k;
 import android.content.Context;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,7 @@ import java.util.Observer;
 /**
  * Phone form that leads on to the activation step.
  */
-public class ForgetPasswordFragment extends g implements Observer {
+public class ForgetPasswordFragment extends Fragment implements Observer {
 
     SearchBinding binding;
     ForgetPasswordViewModel viewModel;
@@ -31,19 +30,19 @@ public class ForgetPasswordFragment extends g implements Observer {
 
 
     @Override
-    public void x() {
+    public void onResume() {
 
-        super.x();
+        super.onResume();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return a(inflater, container);
     }
@@ -52,14 +51,14 @@ public class ForgetPasswordFragment extends g implements Observer {
     private View a(LayoutInflater inflater, ViewGroup container) {
 
 
-        binding = (SearchBinding) f.a(inflater, R.layout.fragment_forget_password, container, false);
-        viewModel = new ForgetPasswordViewModel(context, j().getString("from", ""));
+        binding = (SearchBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_forget_password, container, false);
+        viewModel = new ForgetPasswordViewModel(context, getArguments().getString("from", ""));
         binding.setViewModel(viewModel);
 
 
-        viewModel.status.a(this, new k<String>() {
+        viewModel.status.observe(this, new android.arch.lifecycle.Observer<String>() {
             @Override
-            public void a(String s) {
+            public void onChanged(String s) {
 
                 // The event is compared exactly as spelled, so it must match the view model's
                 // string.
@@ -67,17 +66,17 @@ public class ForgetPasswordFragment extends g implements Observer {
 
                     Bundle bundle = new Bundle();
 
-                    n().finishAffinity();
+                    getActivity().finishAffinity();
 
                     // ActivationFragment reads this as "from" and passes it on to its view model.
                     bundle.putString("from", "ForgetPassowrdClick");
-                    bundle.putString("phone", viewModel.phone.b());
+                    bundle.putString("phone", viewModel.phone.get());
 
                     bundle.putString("pagesType", "activation");
 
                     // The session is cleared after finishAffinity and before the activation page
                     // opens.
-                    new SessionPrefs(n()).clearSession();
+                    new SessionPrefs(getActivity()).clearSession();
 
 
                     Navigator.openActivity(context, BaseActivity.class, bundle);
@@ -88,7 +87,7 @@ public class ForgetPasswordFragment extends g implements Observer {
         });
 
 
-        return binding.g();
+        return binding.getRoot();
     }
 
     /**

@@ -36,8 +36,8 @@ public class GridCategoriesFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -48,23 +48,23 @@ public class GridCategoriesFragment extends Fragment implements Observer {
     private View createView(LayoutInflater inflater, ViewGroup container) {
 
         binding = (CategoriesBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
-        model = new CategoriesViewModel(context, j().getString("pagesType", ""), j().getInt("catId", 0));
+        model = new CategoriesViewModel(context, getArguments().getString("pagesType", ""), getArguments().getInt("catId", 0));
         binding.setViewModel(model);
         setupList(binding.categoriesList);
         // Observation starts after the adapter is set, because update() reads it through
         // getAdapter().
         observe(model);
-        return binding.g();
+        return binding.getRoot();
     }
 
     private void setupList(RecyclerView listView) {
 
 
         // Fixed at two columns, e.g. six categories form three rows.
-        GridLayoutManager layoutManager = new GridLayoutManager(n(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         listView.setLayoutManager(layoutManager);
 
-        CategoriesAdapter adapter = new CategoriesAdapter(n(), "litreture");
+        CategoriesAdapter adapter = new CategoriesAdapter(getActivity(), "litreture");
         listView.setAdapter(adapter);
 
 
@@ -102,8 +102,8 @@ public class GridCategoriesFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         model.release();
     }
 }

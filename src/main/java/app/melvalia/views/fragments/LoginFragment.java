@@ -42,8 +42,8 @@ public class LoginFragment extends Fragment implements OnSuccessListener<Instanc
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -55,9 +55,9 @@ public class LoginFragment extends Fragment implements OnSuccessListener<Instanc
         binding = (ItemBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false);
         model = new LoginViewModel(context);
         // onSuccess writes into model.loginRequest, so the model has to be assigned before this
-        // listener is added. Until the token arrives, loginRequest.token keeps whatever value it
-        // had before.
-        FirebaseInstanceId.a().d().addOnSuccessListener(this);
+        // listener is added. Until the token arrives, loginRequest.firebaseToken keeps whatever value
+        // it had before.
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this);
         binding.setViewModel(model);
         model.status.observe(this, new android.arch.lifecycle.Observer<String>() {
             @Override
@@ -67,11 +67,11 @@ public class LoginFragment extends Fragment implements OnSuccessListener<Instanc
                 if (status.equals("success")) {
                     // "success" and "cancel" take the same path: MainActivity, with "pagesType"
                     // set to "MainActivity".
-                    n().finish();
+                    getActivity().finish();
                     bundle.putString("pagesType", "MainActivity");
                     Navigator.navigate(context, MainActivity.class, bundle);
                 } else if (status.equals("cancel")) {
-                    n().finish();
+                    getActivity().finish();
                     bundle.putString("pagesType", "MainActivity");
                     Navigator.navigate(context, MainActivity.class, bundle);
                 } else if (status.equals("NewAccClick")) {
@@ -83,24 +83,24 @@ public class LoginFragment extends Fragment implements OnSuccessListener<Instanc
                     Navigator.navigate(context, BaseActivity.class, bundle);
                 } else if (status.equals("faceBookClick") || status.equals("GoogleClick")) {
                 } else
-                    Toast.makeText(context, o().getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getResources().getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
 
             }
         });
-        return binding.g();
+        return binding.getRoot();
     }
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         model.release();
     }
 
     @Override
     public void onSuccess(InstanceIdResult result) {
         // keep the token for the login request
-        model.loginRequest.token = result.a();
+        model.loginRequest.firebaseToken = result.getToken();
     }
 
     @Override

@@ -32,8 +32,8 @@ public class NotificationsFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -49,11 +49,11 @@ public class NotificationsFragment extends Fragment implements Observer {
         // Observation starts after setupList, because update() casts getAdapter() and would find
         // no adapter before setAdapter.
         observe(model);
-        return binding.g();
+        return binding.getRoot();
     }
 
     private void setupList(RecyclerView listView) {
-        NotificationsAdapter adapter = new NotificationsAdapter(n());
+        NotificationsAdapter adapter = new NotificationsAdapter(getActivity());
         listView.setAdapter(adapter);
         adapter.selection.observe(this, new android.arch.lifecycle.Observer<ItemClickEvent>() {
             @Override
@@ -79,8 +79,8 @@ public class NotificationsFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         model.release();
     }
 }

@@ -45,8 +45,8 @@ public class QuestionsFragment extends Fragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -56,10 +56,10 @@ public class QuestionsFragment extends Fragment {
 
     private View createView(LayoutInflater inflater, ViewGroup container) {
         binding = (ActionBarBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_questions, container, false);
-        examId = j().getInt("examId", 0);
+        examId = getArguments().getInt("examId", 0);
         // "questionsModel" must be a QuizResponse. exam.data is used right away, and again when
         // the quiz is left.
-        exam = (QuizResponse) j().getSerializable("questionsModel");
+        exam = (QuizResponse) getArguments().getSerializable("questionsModel");
 
         model = new QuizViewModel(context, exam.data, examId);
         binding.setButtonModel(model);
@@ -79,18 +79,18 @@ public class QuestionsFragment extends Fragment {
                 else if (status.equals("congrats"))
                     endTestDialog.show();
                 else if (status.equals("endTest"))
-                    n().finish();
+                    getActivity().finish();
                 else if (status.equals("zoom")) {
                     Bundle bundle = new Bundle();
-                    // questionIndex must be a valid index into quiz.questions when "zoom" fires.
-                    bundle.putString("image", model.quiz.questions.get(model.questionIndex).image);
+                    // questionIndex must be a valid index into quizData.questions when "zoom" fires.
+                    bundle.putString("image", model.quizData.questions.get(model.questionIndex).questionImage);
                     bundle.putString("pagesType", "zoom");
 
                     Navigator.navigate(context, BaseActivity.class, bundle);
                 } else if (status.equals("update_image")) {
-                    // This reads the image from exam.data, while "zoom" reads it from model.quiz.
+                    // This reads the image from exam.data, while "zoom" reads it from model.quizData.
                     // Both are indexed by questionIndex.
-                    Navigator.loadImage(binding.playButton, exam.data.questions.get(model.questionIndex).image);
+                    Navigator.loadImage(binding.playButton, exam.data.questions.get(model.questionIndex).questionImage);
 
                 } else {
                     Animation slide = android.view.animation.AnimationUtils.loadAnimation(context, R.anim.question_animation);
@@ -99,7 +99,7 @@ public class QuestionsFragment extends Fragment {
             }
         });
 
-        return binding.g();
+        return binding.getRoot();
     }
 
     public void setupTipsDialog() {
@@ -107,10 +107,10 @@ public class QuestionsFragment extends Fragment {
                 null, false);
         tipsBinding.setViewModel(model);
         tipsBuilder = new AlertDialog.Builder(context, R.style.CustomDialog);
-        tipsBuilder.a(false);
-        tipsBuilder.b(tipsBinding.g());
+        tipsBuilder.setCancelable(false);
+        tipsBuilder.setView(tipsBinding.getRoot());
         tipsDialog = new Dialog(context);
-        tipsDialog = tipsBuilder.b();
+        tipsDialog = tipsBuilder.create();
         // Lets the tips text scroll when it is longer than its view.
         tipsBinding.tipsText.setMovementMethod(new ScrollingMovementMethod());
     }
@@ -120,10 +120,10 @@ public class QuestionsFragment extends Fragment {
                 null, false);
         endTestBinding.setViewModel(model);
         endTestBuilder = new AlertDialog.Builder(context, R.style.CustomDialog);
-        endTestBuilder.a(true);
-        endTestBuilder.b(endTestBinding.g());
+        endTestBuilder.setCancelable(true);
+        endTestBuilder.setView(endTestBinding.getRoot());
         endTestDialog = new Dialog(context);
-        endTestDialog = endTestBuilder.b();
+        endTestDialog = endTestBuilder.create();
         endTestBinding.messageText.setMovementMethod(new ScrollingMovementMethod());
         endTestBinding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,14 +131,14 @@ public class QuestionsFragment extends Fragment {
                 Log.e("submit", "done");
                 // The dialog is dismissed before finish() is called.
                 endTestDialog.dismiss();
-                n().finish();
+                getActivity().finish();
             }
         });
 
     }
 
     @Override
-    public void h() {
+    public void onDestroy() {
         Log.e("position", "" + model.questionIndex);
         // Leaving early submits 0 for the current question. For example, with 10 questions and
         // questionIndex 4, submitSolution(0) runs. An index equal to the size, or a finished quiz,
@@ -146,7 +146,7 @@ public class QuestionsFragment extends Fragment {
         if (model.questionIndex != exam.data.questions.size() && !model.finished)
             model.submitSolution(0);
 
-        super.h();
+        super.onDestroy();
         model.release();
     }
 }

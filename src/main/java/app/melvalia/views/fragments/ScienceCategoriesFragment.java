@@ -35,8 +35,8 @@ public class ScienceCategoriesFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -47,17 +47,17 @@ public class ScienceCategoriesFragment extends Fragment implements Observer {
     private View createView(LayoutInflater inflater, ViewGroup container) {
 
         binding = (CategoriesBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
-        model = new CategoriesViewModel(context, j().getString("pagesType", ""), j().getInt("catId", 0));
+        model = new CategoriesViewModel(context, getArguments().getString("pagesType", ""), getArguments().getInt("catId", 0));
         binding.setViewModel(model);
         setupList(binding.categoriesList);
         // Observation starts after the adapter is attached, because update() reads it through
         // getAdapter().
         observe(model);
-        return binding.g();
+        return binding.getRoot();
     }
 
     private void setupList(RecyclerView listView) {
-        CategoriesAdapter adapter = new CategoriesAdapter(n(), "science");
+        CategoriesAdapter adapter = new CategoriesAdapter(getActivity(), "science");
         listView.setAdapter(adapter);
 
 
@@ -70,7 +70,7 @@ public class ScienceCategoriesFragment extends Fragment implements Observer {
                 // indexes model.items.
                 bundle.putInt("catId", model.items.get(id).subjectId);
                 try {
-                    j().getInt("catId", 0);
+                    getArguments().getInt("catId", 0);
                     bundle.putInt("mainCatId", model.items.get(id).subjectId);
                 } catch (Exception e) {
                     e.getStackTrace();
@@ -98,8 +98,8 @@ public class ScienceCategoriesFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         model.release();
     }
 }

@@ -40,8 +40,8 @@ public class SignUpFragment extends Fragment implements OnSuccessListener<Instan
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SignUpFragment extends Fragment implements OnSuccessListener<Instan
         binding = (ProfileHeaderBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_sign_up, container, false);
         // onSuccess writes into model.request, so it depends on the callback running only after
         // model is assigned on the next line.
-        FirebaseInstanceId.a().d().addOnSuccessListener(this);
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this);
         model = new ProfileViewModel(context);
         binding.setProfileModel(model);
 
@@ -65,17 +65,17 @@ public class SignUpFragment extends Fragment implements OnSuccessListener<Instan
                 if (status.equals("success")) {
                     // On "success", the activation page gets the phone value from the model, with
                     // "from" set to "SignUp".
-                    n().finish();
+                    getActivity().finish();
                     bundle.putString("from", "SignUp");
-                    bundle.putString("phone", model.phone.b());
+                    bundle.putString("phone", model.phone.get());
                     bundle.putString("pagesType", "activation");
                     Navigator.navigate(context, BaseActivity.class, bundle);
                 } else if (status.equals("successProfile")) {
                     Intent returnIntent = new Intent();
                     // A profile save returns RESULT_OK with an empty intent to whoever started
                     // this screen.
-                    n().setResult(Activity.RESULT_OK, returnIntent);
-                    n().finish();
+                    getActivity().setResult(Activity.RESULT_OK, returnIntent);
+                    getActivity().finish();
                 } else if (status.equals("changePassword")) {
                     bundle.putString("pagesType", "changePassword");
                     Navigator.navigate(context, BaseActivity.class, bundle);
@@ -91,7 +91,7 @@ public class SignUpFragment extends Fragment implements OnSuccessListener<Instan
             }
         });
 
-        return binding.g();
+        return binding.getRoot();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SignUpFragment extends Fragment implements OnSuccessListener<Instan
     @Override
     public void onSuccess(InstanceIdResult result) {
         // keep the token for the sign-up request
-        model.request.token = result.a();
+        model.request.firebaseToken = result.getToken();
 
     }
 }

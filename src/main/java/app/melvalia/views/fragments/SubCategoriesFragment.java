@@ -45,22 +45,22 @@ public class SubCategoriesFragment extends Fragment {
 
         binding = (CategoriesBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
         // The model gets "from" and a catId of 0. The displayed items are not loaded through it.
-        model = new CategoriesViewModel(context, j().getString("from", ""), 0);
+        model = new CategoriesViewModel(context, getArguments().getString("from", ""), 0);
         binding.setViewModel(model);
         setupList(binding.categoriesList);
-        return binding.g();
+        return binding.getRoot();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
     }
 
     private void setupList(RecyclerView listView) {
         // "children" must hold a List<Subject>; the cast is unchecked.
-        children = (List<Subject>) j().getSerializable("children");
-        catId = j().getInt("catId", 0);
-        CategoriesAdapter adapter = new CategoriesAdapter(n(), j().getString("from", ""));
+        children = (List<Subject>) getArguments().getSerializable("children");
+        catId = getArguments().getInt("catId", 0);
+        CategoriesAdapter adapter = new CategoriesAdapter(getActivity(), getArguments().getString("from", ""));
         adapter.setItems(children);
         listView.setAdapter(adapter);
 
@@ -98,8 +98,8 @@ public class SubCategoriesFragment extends Fragment {
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         model.release();
     }
 }

@@ -29,8 +29,8 @@ public class SuggestionsFragment extends Fragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -42,6 +42,6 @@ public class SuggestionsFragment extends Fragment {
         binding = (SuggestionsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_suggestions, container, false);
         model = new SuggestionViewModel(context);
         binding.setViewModel(model);
-        return binding.g();
+        return binding.getRoot();
     }
 }

@@ -28,8 +28,8 @@ public class TermsFragment extends Fragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -39,8 +39,8 @@ public class TermsFragment extends Fragment {
 
     private View createView(LayoutInflater inflater, ViewGroup container) {
         binding = (ImageTextBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_terms, container, false);
-        model = new InfoViewModel(context, j().getString("from", ""));
+        model = new InfoViewModel(context, getArguments().getString("from", ""));
         binding.setViewModel(model);
-        return binding.g();
+        return binding.getRoot();
     }
 }

@@ -1,0 +1,4 @@
+package app.melvalia.model.response;
+
+public class ExamsResponse extends CategoriesResponse {
+}
