@@ -7,13 +7,16 @@ import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import app.melvalia.viewmodel.ImageLoader;
 import app.melvalia.viewmodel.NotificationItemViewModel;
 
 /**
- * Binds a notification row: title, subtitle and date texts and the click on the whole row come
- * from one NotificationItemViewModel.
+ * Binds a notification row: the title and subtitle texts, the picture whose URL the model keeps in
+ * date (NotificationItemViewModel.init), and the click on the whole row, from one
+ * NotificationItemViewModel.
  */
 public class NotificationsItemBinding2 extends NotificationsItemBinding  {
 
@@ -22,7 +25,7 @@ public class NotificationsItemBinding2 extends NotificationsItemBinding  {
 
     private final AppCompatTextView mboundView1;
     private final AppCompatTextView mboundView2;
-    private final AppCompatTextView mboundView3;
+    private final ImageView mboundView3;
 
     private long mDirtyFlags = -1L;
 
@@ -40,7 +43,7 @@ public class NotificationsItemBinding2 extends NotificationsItemBinding  {
         this.mboundView1.setTag(null);
         this.mboundView2 = (AppCompatTextView) bindings[2];
         this.mboundView2.setTag(null);
-        this.mboundView3 = (AppCompatTextView) bindings[3];
+        this.mboundView3 = (ImageView) bindings[3];
         this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -208,7 +211,8 @@ public class NotificationsItemBinding2 extends NotificationsItemBinding  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextViewBindingAdapter.setText(this.mboundView3, dateValue);
+            // date holds the notification's image URL, which the row shows as its picture.
+            ImageLoader.loadImage(this.mboundView3, dateValue);
         }
     }
     // Listener Stub Implementations
