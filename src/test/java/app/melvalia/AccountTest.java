@@ -77,6 +77,9 @@ public class AccountTest {
         assertEquals(1, session.getId());
         assertEquals("Student One", session.getUsername());
         assertFalse(session.getToken().isEmpty());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        RecyclerView categories = main.findViewById(R.id.rcv_main_categories);
+        TestServer.waitFor(() -> categories.getAdapter().getItemCount() == 3);
     }
 
     @Test
