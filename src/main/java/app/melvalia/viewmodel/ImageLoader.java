@@ -2,10 +2,10 @@ package app.melvalia.viewmodel;
 
 import android.content.Context;
 import android.databinding.BindingAdapter;
-import android.text.TextUtils;
 import android.widget.ImageView;
 
 import app.melvalia.base.BaseViewModel;
+import app.melvalia.base.Navigator;
 
 /**
  * View model of the zoom page: the URL of the image it shows.
@@ -28,9 +28,6 @@ public class ImageLoader extends BaseViewModel {
      */
     @BindingAdapter({"imageUrl"})
     public static void loadImage(ImageView imageView, String url) {
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView);
+        Navigator.loadImage(imageView, url);
     }
 }
