@@ -144,7 +144,7 @@ public class Backend {
     }
 
     synchronized Reply handle(String method, String path, String contentType, byte[] body) {
-        String[] p = path.split("/");
+        String[] p = path.split("/", -1); // an empty last segment (an empty book code) stays
         String head = p.length > 1 ? p[0] + "/" + p[1] : p[0];
         try {
             if (method.equals("GET")) {
@@ -341,9 +341,9 @@ public class Backend {
     /** type picks one subcategory's exams when it is one of the book's; otherwise all its exams. */
     private Reply exams(int catId, int type, String userId, String code) {
         JsonElement want = seed.getAsJsonObject("codes").get("" + catId);
-        if (want == null) return fail(404, "this book has no exams");
-        if (!want.getAsString().equals(code)) return fail(403, "wrong code");
         JsonArray all = seed.getAsJsonObject("exams").getAsJsonArray("" + catId), picked = new JsonArray();
+        if (all == null) return fail(404, "this book has no exams");
+        if (!(want == null ? "" : want.getAsString()).equals(code)) return fail(403, "wrong code");
         for (JsonElement e : all) if (e.getAsJsonObject().get("sub").getAsInt() == type) picked.add(e);
         unlocked.put(userId, "" + catId);
         return list(picked.size() > 0 ? picked : all);

@@ -159,6 +159,8 @@ public class AccountTest {
     public void activationWithTheCodeFromTheServerStoresTheSessionAndOpensHome() {
         String phone = signedUp();
         BaseActivity activation = page("activation", "from", "SignUp", "phone", phone);
+        assertEquals("Please enter the activation code", views(activation.findViewById(R.id.frame_main), TextView.class)
+                .get(0).getText().toString()); // the heading after sign-up
         Intent home = submit(activation, "Activate", server.lastCode(phone));
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(session.isLoggedIn());
@@ -217,6 +219,9 @@ public class AccountTest {
     @Test
     public void profileFromTheDrawerShowsTheStoredProfileAndAnUpdateReloadsTheHeader() {
         ProfileResponse.UserProfile user = loggedIn(activeAccount());
+        Backend.User stored = server.user(user.email);
+        stored.image = server.baseUrl() + "files/student.png";
+        stored.address = "12 Library Street";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView headerName = views(main.findViewById(R.id.header), TextView.class).get(0);
         assertEquals(user.name, headerName.getText().toString());
@@ -230,6 +235,7 @@ public class AccountTest {
         TestServer.waitFor(() -> user.name.equals(fields.get(0).getText().toString()));
         assertEquals(user.email, fields.get(1).getText().toString());
         assertEquals(user.phone, fields.get(2).getText().toString());
+        assertEquals(stored.image, session.getImage()); // the drawer's picture
 
         fields.get(0).setText("Renamed Student");
         click(profile, "Update");
@@ -238,6 +244,7 @@ public class AccountTest {
         assertEquals("Renamed Student", server.user(user.email).name);
         shadowOf(main).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(profile).getResultIntent());
         TestServer.waitFor(() -> "Renamed Student".equals(headerName.getText().toString()));
+        assertEquals(stored.image, session.getImage());
     }
 
     // ---- fixtures: accounts made on the stand-in through the app's Api, and the session of one

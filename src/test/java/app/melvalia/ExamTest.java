@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,9 @@ import android.widget.TextView;
 import app.melvalia.connection.SessionPrefs;
 import app.melvalia.views.HashStore;
 import app.melvalia.views.activities.BaseActivity;
+import app.melvalia.views.activities.MainActivity;
 import app.melvalia.views.activities.ScanActivity;
+import app.melvalia.views.fragments.SubCategoriesFragment;
 import app.melvalia.views.fragments.ZoomFragment;
 
 import com.google.zxing.BarcodeFormat;
@@ -38,13 +41,14 @@ import java.util.List;
 import stubserver.Backend;
 import stubserver.StubServer;
 
+import static app.melvalia.TestServer.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10-13: book code (typed and scanned), the exams list and the quiz, against the stand-in. */
+/** Jobs 10-13: book code (typed and scanned), the exams list and the quiz, reached from home, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
 
@@ -82,6 +86,18 @@ public class ExamTest {
         assertEquals(View.GONE, parentOf(find(later, "Type the code")).getVisibility());
         find(later, "Open the exams").performClick();
         assertEquals("exams", waitForStart(later).getBundleExtra("bundle").getString("pagesType"));
+    }
+
+    @Test
+    public void bookWithoutACodeOpensItsExamsFromItsRoute() {
+        BaseActivity lafzy = fromHome(0, 0);
+        row(list(lafzy), 1).performClick(); // Lafzy grammar
+        BaseActivity page = open(waitForStart(lafzy));
+        assertEquals(View.GONE, parentOf(find(page, "Type the code")).getVisibility());
+        find(page, "Open the exams").performClick();
+        RecyclerView list = open(waitForStart(page)).findViewById(R.id.rcv);
+        TestServer.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Grammar test", ((TextView) find(list.getChildAt(0), null, TextView.class)).getText().toString());
     }
 
     @Test
@@ -213,16 +229,28 @@ public class ExamTest {
 
     // ---- the way there, as a user goes
 
+    /** Home, Talent, Talent books: the book that asks for a code. */
     private BaseActivity bookCodePage() {
-        Bundle b = new Bundle();
-        b.putString("pagesType", "bookCode");
-        b.putInt("mainCatId", 1);
-        b.putInt("catId", 1);
-        b.putBoolean("have_cat", true);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class).putExtra("bundle", b);
-        BaseActivity page = Robolectric.buildActivity(BaseActivity.class, i).setup().get();
+        return fromHome(2, 0);
+    }
+
+    /** Taps the home page's category row, then its child's row, and opens the page that the child routes to. */
+    private BaseActivity fromHome(int category, int child) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        row(list(main), category).performClick();
+        TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_main) instanceof SubCategoriesFragment);
+        row(list(main), child).performClick();
+        return open(waitForStart(main));
+    }
+
+    private static BaseActivity open(Intent intent) {
+        BaseActivity page = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
         TestServer.waitFor(() -> true);
         return page;
+    }
+
+    private static RecyclerView list(AppCompatActivity page) {
+        return page.getSupportFragmentManager().findFragmentById(R.id.frame_main).getView().findViewById(R.id.rcv_main_categories);
     }
 
     private BaseActivity examsPage() {

@@ -52,6 +52,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static app.melvalia.TestServer.row;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -305,17 +306,6 @@ public class HomeTest {
 
     private static RecyclerView categories(MainActivity main) {
         return page(main).getView().findViewById(R.id.rcv_main_categories);
-    }
-
-    /** Waits until the list has laid out the row at position, then returns it. */
-    private static View row(RecyclerView list, int position) {
-        TestServer.waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The non-empty texts shown in the view and its children, in order. */

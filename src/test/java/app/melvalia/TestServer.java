@@ -1,6 +1,8 @@
 package app.melvalia;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -48,5 +50,16 @@ public final class TestServer {
             }
         }
         fail("timed out waiting for the app");
+    }
+
+    /** Waits until the list has laid out the row at position, then returns it. */
+    public static View row(RecyclerView list, int position) {
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -42,10 +42,10 @@ public class ActivationViewModel extends BaseViewModel {
         emailText = new android.databinding.ObservableField<>("");
 
         if (flow.equals("SignUp")) {
-            hint.set(context.getResources().getString(R.string.forget_pass));
+            hint.set(context.getResources().getString(R.string.please_enter_code));
 
         } else {
-            hint.set(context.getResources().getString(R.string.please_enter_code));
+            hint.set(context.getResources().getString(R.string.forget_pass));
         }
 
     }

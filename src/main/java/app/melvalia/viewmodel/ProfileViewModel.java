@@ -127,7 +127,7 @@ public class ProfileViewModel extends BaseViewModel {
         phone.set(profile.data.phone);
         address.set(profile.data.address);
         submitText.set(context.getResources().getString(R.string.update));
-        session.setImage(profile.data.address);
+        session.setImage(profile.data.userImage);
     }
 
     // validate user data before submit
@@ -199,7 +199,7 @@ public class ProfileViewModel extends BaseViewModel {
                                     events.setValue("success");
                                 } else {
                                     session.setEmail(response.data.email);
-                                    session.setImage(response.data.address);
+                                    session.setImage(response.data.userImage);
                                     session.setUsername(response.data.name);
                                     events.setValue("successProfile");
                                 }
@@ -235,7 +235,7 @@ public class ProfileViewModel extends BaseViewModel {
                                     events.setValue("success");
                                 } else {
                                     session.setEmail(response.data.email);
-                                    session.setImage(response.data.address);
+                                    session.setImage(response.data.userImage);
                                     session.setUsername(response.data.name);
                                     events.setValue("successProfile");
                                 }
