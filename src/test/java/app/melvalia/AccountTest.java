@@ -47,6 +47,7 @@ import javax.imageio.ImageIO;
 import stubserver.Backend;
 import stubserver.StubServer;
 
+import static app.melvalia.TestServer.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -295,12 +296,6 @@ public class AccountTest {
             bundle.putString(extras[i], extras[i + 1]);
         }
         return open(new Intent(app, BaseActivity.class).putExtra("bundle", bundle));
-    }
-
-    private static BaseActivity open(Intent intent) {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> true);
-        return activity;
     }
 
     private static Object fragmentOf(Intent intent) {

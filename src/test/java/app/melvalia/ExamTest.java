@@ -41,6 +41,7 @@ import java.util.List;
 import stubserver.Backend;
 import stubserver.StubServer;
 
+import static app.melvalia.TestServer.open;
 import static app.melvalia.TestServer.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -243,12 +244,6 @@ public class ExamTest {
         return open(waitForStart(main));
     }
 
-    private static BaseActivity open(Intent intent) {
-        BaseActivity page = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> true);
-        return page;
-    }
-
     private static RecyclerView list(AppCompatActivity page) {
         return page.getSupportFragmentManager().findFragmentById(R.id.frame_main).getView().findViewById(R.id.rcv_main_categories);
     }
@@ -257,7 +252,7 @@ public class ExamTest {
         HashStore.putEntry(RuntimeEnvironment.getApplication(), "1", "1010");
         BaseActivity page = bookCodePage();
         find(page, "Open the exams").performClick();
-        return Robolectric.buildActivity(BaseActivity.class, waitForStart(page)).setup().get();
+        return open(waitForStart(page));
     }
 
     private ActivityController<BaseActivity> quizPage(int exam) {

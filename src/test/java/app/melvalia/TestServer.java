@@ -1,10 +1,15 @@
 package app.melvalia;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.util.function.BooleanSupplier;
+
+import app.melvalia.views.activities.BaseActivity;
+
+import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
@@ -61,5 +66,12 @@ public final class TestServer {
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the page that the intent asks for and lets its first requests answer. */
+    public static BaseActivity open(Intent intent) {
+        BaseActivity page = Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        waitFor(() -> true);
+        return page;
     }
 }
