@@ -99,6 +99,7 @@ public class ExamTest {
         RecyclerView list = open(waitForStart(page)).findViewById(R.id.rcv);
         TestServer.waitFor(() -> list.getChildCount() == 1);
         assertEquals("Grammar test", ((TextView) find(list.getChildAt(0), null, TextView.class)).getText().toString());
+        assertEquals(View.VISIBLE, parentOf(find(bookCodePage(), "Type the code")).getVisibility()); // no code kept yet
     }
 
     @Test

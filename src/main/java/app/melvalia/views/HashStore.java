@@ -24,9 +24,12 @@ public class HashStore {
     }
 
     /**
-     * 1 once any code is stored, else 0.
+     * 1 once a non-empty code is stored, else 0.
      */
     public static int getState(Context context) {
-        return getPreferences(context).getAll().isEmpty() ? 0 : 1;
+        for (Object code : getPreferences(context).getAll().values()) {
+            if (!"".equals(code)) return 1;
+        }
+        return 0;
     }
 }
