@@ -6,7 +6,7 @@
  *
  * A refusal is a body {"status": <code>, "message": "..."} with a code other than 200, sent with HTTP
  * 200: the app's view models read response.status and show response.message, while an HTTP error
- * reaches only their empty error handlers. Only a path the stand-in does not know gets an HTTP 404.
+ * reaches only their error handlers. Only a path the stand-in does not know gets an HTTP 404.
  */
 package stubserver;
 

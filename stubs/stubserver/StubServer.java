@@ -18,6 +18,7 @@ public final class StubServer {
 
     private final HttpServer server;
     private final Backend backend;
+    private volatile boolean down;
 
     private StubServer(HttpServer server) {
         this.server = server;
@@ -37,6 +38,11 @@ public final class StubServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/api/";
+    }
+
+    /** While down, every request gets HTTP 503, as a backend that is out of service answers. */
+    public void setDown(boolean down) {
+        this.down = down;
     }
 
     public void stop() {
@@ -64,7 +70,8 @@ public final class StubServer {
         String path = ex.getRequestURI().getPath().substring("/api/".length());
         Backend.Reply reply;
         try {
-            reply = backend.handle(ex.getRequestMethod(), path,
+            reply = down ? new Backend.Reply(503, 503, "text/plain", "out of service".getBytes(StandardCharsets.UTF_8))
+                    : backend.handle(ex.getRequestMethod(), path,
                     ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes());
         } catch (RuntimeException e) {
             e.printStackTrace();

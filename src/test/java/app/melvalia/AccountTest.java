@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 import javax.imageio.ImageIO;
 
@@ -118,10 +119,11 @@ public class AccountTest {
 
         click(signUp, "Birth date");
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.getDatePicker().getMaxDate() > new GregorianCalendar(2004, 2, 15).getTimeInMillis());
         picker.updateDate(2004, 2, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitFor(() -> true);
-        assertEquals("2004315", views(signUp.findViewById(R.id.info_box), TextView.class).get(4).getText().toString());
+        assertEquals("2004-03-15", views(signUp.findViewById(R.id.info_box), TextView.class).get(4).getText().toString());
         views(signUp.findViewById(R.id.frame_main), CheckBox.class).get(0).performClick();
 
         ((ViewGroup) signUp.findViewById(R.id.header_container)).getChildAt(0).performClick();
@@ -138,9 +140,10 @@ public class AccountTest {
         assertEquals("activation", extras.getString("pagesType"));
         assertEquals(phone, extras.getString("phone"));
         Backend.User user = server.user(email);
-        assertEquals("2004315", user.dob);
+        assertEquals("2004-03-15", user.dob);
         assertTrue(user.image.endsWith("photo.png"));
         assertFalse(user.active);
+        assertEquals(user.id, session.getId());
     }
 
     @Test
@@ -181,6 +184,30 @@ public class AccountTest {
         assertEquals("Please enter the activation code", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activation).getNextStartedActivity());
         assertFalse(session.isLoggedIn());
+    }
+
+    @Test
+    public void accountRequestsShowAConnectionErrorWhileTheServerIsDown() {
+        String phone = signedUp();
+        loggedIn(activeAccount());
+        BaseActivity activation = page("activation", "from", "SignUp", "phone", phone);
+        BaseActivity forgot = page("ForgetPassowrdClick");
+        BaseActivity change = page("changePassword");
+        String error = app.getString(R.string.connection_error);
+        server.setDown(true);
+        try {
+            type(activation, "12345");
+            type(forgot, phone);
+            type(change, "newpass1", "newpass1");
+            for (Runnable step : new Runnable[]{() -> page("profile"), () -> click(activation, "Activate"),
+                    () -> click(forgot, "Send code"), () -> click(change, "Change password")}) {
+                ShadowToast.reset();
+                step.run();
+                TestServer.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            }
+        } finally {
+            server.setDown(false);
+        }
     }
 
     @Test

@@ -85,7 +85,7 @@ public class ActivationViewModel extends BaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        Toast.makeText(context, context.getResources().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                     }
                 });
         disposables.add(disposable);
@@ -115,6 +115,10 @@ public class ActivationViewModel extends BaseViewModel {
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.please_enter_code), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    public void release() {
+        disposables.clear();
     }
 
 }

@@ -215,6 +215,7 @@ public class ProfileViewModel extends BaseViewModel {
                                 new com.google.gson.Gson();
                                 Log.e("test", "Error"+response.string());
                             }
+                            Toast.makeText(context, context.getResources().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                             events.setValue("Failed");
                         }
                     });
@@ -252,6 +253,7 @@ public class ProfileViewModel extends BaseViewModel {
                                 Log.e("test", "Error"+response.string());
 
                             }
+                            Toast.makeText(context, context.getResources().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                             events.setValue("Failed");
                         }
                     });
@@ -280,6 +282,7 @@ public class ProfileViewModel extends BaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable)throws Exception {
+                        Toast.makeText(context, context.getResources().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                         events.setValue("Failed");
 
                     }
@@ -364,6 +367,7 @@ public class ProfileViewModel extends BaseViewModel {
                 imagePart = MultipartBody.Part.createFormData("user_image", userImage.getName(), fileBody);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, context.getResources().getString(R.string.photo_failed), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -380,7 +384,7 @@ public class ProfileViewModel extends BaseViewModel {
         DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-                birthDate.set(year + "" + (month + 1) + "" + day);
+                birthDate.set(String.format(java.util.Locale.US, "%d-%02d-%02d", year, month + 1, day));
             }
         }, year, month, day);
         dialog.getDatePicker().setMaxDate(getMaxBirthDateMillis());
@@ -390,7 +394,7 @@ public class ProfileViewModel extends BaseViewModel {
     private long getMaxBirthDateMillis() {
         SimpleDateFormat f = new SimpleDateFormat("mm dd yyyy");
         Date d = null;
-        long millis = 0;
+        long millis = System.currentTimeMillis();
         try {
             d = f.parse("");
             millis = d.getTime();
@@ -426,4 +430,8 @@ public class ProfileViewModel extends BaseViewModel {
 
     }
     // end on click handlers
+
+    public void release() {
+        disposables.clear();
+    }
 }

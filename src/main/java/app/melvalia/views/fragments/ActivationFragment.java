@@ -84,5 +84,10 @@ public class ActivationFragment extends Fragment {
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        viewModel.release();
+    }
 
 }

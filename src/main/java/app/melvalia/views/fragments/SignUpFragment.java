@@ -104,6 +104,12 @@ public class SignUpFragment extends Fragment implements OnSuccessListener<Instan
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        model.release();
+    }
+
+    @Override
     public void onSuccess(InstanceIdResult result) {
         // keep the token for the sign-up request
         model.request.firebaseToken = result.getToken();
