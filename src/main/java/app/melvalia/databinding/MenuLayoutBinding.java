@@ -18,7 +18,7 @@ import app.melvalia.viewmodel.HomeViewModel;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds the drawer's header to a HomeViewModel: the avatar image, the user name (kept in phone) and
+ * Binds the drawer's header to a HomeViewModel: the avatar image, the user name and
  * the email, and onProfileClick on the whole header. The menu list below is filled by the activity.
  */
 public class MenuLayoutBinding extends ListBinding  {
@@ -43,7 +43,7 @@ public class MenuLayoutBinding extends ListBinding  {
     }
 
     private MenuLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 3 observed local fields: phone at 0, email at 1 and avatar at 2.
+        // 3 observed local fields: username at 0, email at 1 and avatar at 2.
         super(bindingComponent, root, 3
             , (RelativeLayout) bindings[0]
             , (CircleImageView) bindings[2]
@@ -94,7 +94,7 @@ public class MenuLayoutBinding extends ListBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangePhone((ObservableField<String>) object, fieldId);
+                return onChangeUsername((ObservableField<String>) object, fieldId);
             case 1 :
                 return onChangeEmail((ObservableField<String>) object, fieldId);
             case 2 :
@@ -102,7 +102,7 @@ public class MenuLayoutBinding extends ListBinding  {
         }
         return false;
     }
-    private boolean onChangePhone(ObservableField<String> OPhone, int fieldId) {
+    private boolean onChangeUsername(ObservableField<String> OUsername, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -138,11 +138,11 @@ public class MenuLayoutBinding extends ListBinding  {
             mDirtyFlags = 0;
         }
         app.melvalia.viewmodel.HomeViewModel Model = viewModel;
-        java.lang.String phoneValue = null;
+        java.lang.String usernameValue = null;
         java.lang.String emailValue = null;
         java.lang.String avatarValue = null;
         ClickListener Model_onProfileClickAndroidViewViewOnClickListener = null;
-        ObservableField<java.lang.String> OPhone = null;
+        ObservableField<java.lang.String> OUsername = null;
         ObservableField<java.lang.String> OEmail = null;
         ObservableField<java.lang.String> OAvatar = null;
 
@@ -159,14 +159,14 @@ public class MenuLayoutBinding extends ListBinding  {
             if ((dirtyFlags & 0x19L) != 0) {
 
                 if (Model != null) {
-                    // read Model.phone
-                    OPhone = Model.phone;
+                    // read Model.username
+                    OUsername = Model.username;
                 }
-                updateRegistration(0, OPhone);
+                updateRegistration(0, OUsername);
 
-                if (OPhone != null) {
-                    // read Model.phone.get()
-                    phoneValue = OPhone.get();
+                if (OUsername != null) {
+                    // read Model.username.get()
+                    usernameValue = OUsername.get();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -207,8 +207,7 @@ public class MenuLayoutBinding extends ListBinding  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            // phone holds the user name (HomeViewModel.loadUser).
-            TextViewBindingAdapter.setText(this.mboundView3, phoneValue);
+            TextViewBindingAdapter.setText(this.mboundView3, usernameValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -231,7 +230,7 @@ public class MenuLayoutBinding extends ListBinding  {
     }
     private ClickListener mClickListener;
     /* flag mapping
-        flag 0 (0x1L): phone
+        flag 0 (0x1L): username
         flag 1 (0x2L): email
         flag 2 (0x4L): avatar
         flag 3 (0x8L): viewModel

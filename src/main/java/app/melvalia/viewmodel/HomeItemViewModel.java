@@ -30,7 +30,6 @@ public class HomeItemViewModel extends BaseObservable {
         title = new ObservableField<>("");
         icon = new ObservableInt();
         title.set(item.text);
-        // Set once from the item. setItem does not update it.
         icon.set(item.imageResource);
     }
 
@@ -43,6 +42,8 @@ public class HomeItemViewModel extends BaseObservable {
 
     public void setItem(ImageText item) {
         this.item = item;
+        title.set(item.text);
+        icon.set(item.imageResource);
         notifyChange();
     }
 

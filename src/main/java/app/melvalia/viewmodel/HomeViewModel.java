@@ -47,12 +47,14 @@ public class HomeViewModel extends BaseViewModel {
 
     public void loadUser() {
         menuTitles = context.getResources().getStringArray(R.array.homeArray);
+        if (menuIcons != null)
+            menuIcons.recycle();
         // Titles and icons are paired by index in loadMenu, so this array needs at least as many
         // entries as homeArray. An entry without a resource id yields -1.
         menuIcons = context.getResources().obtainTypedArray(R.array.homeArrayImgs);
         // When logged out, the header fields keep their empty strings.
         if (session.isLoggedIn()) {
-            phone.set(session.getUsername());
+            username.set(session.getUsername());
             email.set(session.getEmail());
             avatar.set(session.getImage());
             setChanged();
@@ -93,6 +95,8 @@ public class HomeViewModel extends BaseViewModel {
         menuItems.clear();
         context = null;
         menuTitles = null;
+        if (menuIcons != null)
+            menuIcons.recycle();
         menuIcons = null;
     }
 }

@@ -98,8 +98,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
         }
 
         void bind(final ImageText item, final int position) {
-            // Only the first bind builds the view model and registers the observer, so the
-            // position given here stays. Rebinding only replaces the item through setItem.
+            // Only the first bind builds the view model and registers the observer. Rebinding only
+            // replaces the item through setItem, and a click reports the row's current position.
             if(binding.getModel()==null) {
                 binding.setViewModel(new HomeItemViewModel(item, position));
                 // context must be a LifecycleOwner, otherwise this cast throws when the first row
@@ -108,7 +108,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onChanged(Integer data) {
 
-                        selection.setValue(data);
+                        selection.setValue(getAdapterPosition());
 
                     }
                 });
