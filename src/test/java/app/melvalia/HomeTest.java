@@ -139,6 +139,10 @@ public class HomeTest {
         Bundle book = next().getBundleExtra("bundle");
         assertEquals("bookCode", book.getString("pagesType"));
         assertEquals(42, book.getInt("catId"));
+        View spelling = scrolledRow(words, 4); // its holder was first bound to an upper row
+        assertEquals(Arrays.asList("Lafzy spelling"), texts(spelling));
+        click(spelling);
+        assertEquals(45, next().getBundleExtra("bundle").getInt("catId"));
 
         RecyclerView science = page(open("science", 6), ScienceCategoriesFragment.class);
         assertEquals(Arrays.asList("General science book"), texts(row(science, 1)));
@@ -157,6 +161,7 @@ public class HomeTest {
         click(((ViewGroup) main.findViewById(R.id.title_text).getParent()).getChildAt(2));
         RecyclerView list = Robolectric.buildActivity(BaseActivity.class, next()).setup().get().findViewById(R.id.rcv);
         assertEquals(Arrays.asList("2024-09-15", "The talent puzzles book is out."), texts(row(list, 1)));
+        assertEquals(Arrays.asList("2024-11-01", "Exam calendar for the new term."), texts(scrolledRow(list, 4)));
 
         click(open("terms", 0).findViewById(R.id.image_actionbar_notifications));
         assertEquals("notifications", next().getBundleExtra("bundle").getString("pagesType"));
@@ -181,6 +186,11 @@ public class HomeTest {
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(links[i], view.getData().toString());
         }
+        RecyclerView list = Robolectric.buildActivity(BaseActivity.class, drawerEntry(1)).setup().get().findViewById(R.id.recycler_view);
+        View last = scrolledRow(list, 4);
+        assertEquals(Arrays.asList("https://example.org/revision-tips"), texts(last));
+        click(last);
+        assertEquals("https://example.org/revision-tips", next().getData().toString());
     }
 
     @Test
@@ -306,6 +316,18 @@ public class HomeTest {
 
     private static RecyclerView categories(MainActivity main) {
         return page(main).getView().findViewById(R.id.rcv_main_categories);
+    }
+
+    /** Scrolls the list a row at a time, as a finger does on a screen one row tall, to the row at position. */
+    private static View scrolledRow(RecyclerView list, int position) {
+        int height = row(list, 0).getHeight();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+        for (int step = 0; step < 20 && list.findViewHolderForAdapterPosition(position) == null; step++) {
+            list.scrollBy(0, height);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The non-empty texts shown in the view and its children, in order. */

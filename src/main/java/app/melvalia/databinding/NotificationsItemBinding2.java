@@ -14,18 +14,17 @@ import app.melvalia.viewmodel.ImageLoader;
 import app.melvalia.viewmodel.NotificationItemViewModel;
 
 /**
- * Binds a notification row: the title and subtitle texts, the picture whose URL the model keeps in
- * date (NotificationItemViewModel.init), and the click on the whole row, from one
- * NotificationItemViewModel.
+ * Binds a notification row: the picture whose URL the model keeps in title, the subtitle and date
+ * texts, and the click on the whole row, from one NotificationItemViewModel.
  */
 public class NotificationsItemBinding2 extends NotificationsItemBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
-    private final AppCompatTextView mboundView1;
+    private final ImageView mboundView1;
     private final AppCompatTextView mboundView2;
-    private final ImageView mboundView3;
+    private final AppCompatTextView mboundView3;
 
     private long mDirtyFlags = -1L;
 
@@ -39,11 +38,11 @@ public class NotificationsItemBinding2 extends NotificationsItemBinding  {
         // at 1 to 3.
         super(bindingComponent, root, 4, (LinearLayout) bindings[0]);
         this.container.setTag(null);
-        this.mboundView1 = (AppCompatTextView) bindings[1];
+        this.mboundView1 = (ImageView) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView2 = (AppCompatTextView) bindings[2];
         this.mboundView2.setTag(null);
-        this.mboundView3 = (ImageView) bindings[3];
+        this.mboundView3 = (AppCompatTextView) bindings[3];
         this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -203,7 +202,8 @@ public class NotificationsItemBinding2 extends NotificationsItemBinding  {
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
-            TextViewBindingAdapter.setText(this.mboundView1, titleValue);
+            // title holds the notification's image URL, which the row shows as its picture.
+            ImageLoader.loadImage(this.mboundView1, titleValue);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
@@ -211,8 +211,7 @@ public class NotificationsItemBinding2 extends NotificationsItemBinding  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            // date holds the notification's image URL, which the row shows as its picture.
-            ImageLoader.loadImage(this.mboundView3, dateValue);
+            TextViewBindingAdapter.setText(this.mboundView3, dateValue);
         }
     }
     // Listener Stub Implementations

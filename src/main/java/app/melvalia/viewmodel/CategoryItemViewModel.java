@@ -30,6 +30,8 @@ public class CategoryItemViewModel extends android.databinding.BaseObservable {
 
     public void bind(Subject category) {
         this.category = category;
+        this.title.set(category.subjectName);
+        this.updatedAt.set(category.subjectImage);
         notifyChange();
     }
 

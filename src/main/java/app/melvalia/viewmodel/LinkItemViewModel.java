@@ -36,6 +36,10 @@ public class LinkItemViewModel extends BaseObservable {
 
     public void setItem(BannersResponse.Banner item) {
         this.item = item;
+        title.set(item.url);
+        if (!type.equals("links")) {
+            subtitle.set(item.image);
+        }
         notifyChange();
     }
 

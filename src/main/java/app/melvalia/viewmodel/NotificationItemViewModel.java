@@ -29,13 +29,16 @@ public class NotificationItemViewModel extends BaseObservable {
         subtitle = new ObservableField<>("");
         date = new ObservableField<>("");
 
-        date.set(notification.image);
-        title.set(notification.date);
+        date.set(notification.date);
+        title.set(notification.image);
         subtitle.set(notification.content);
     }
 
     public void setNotification(NewsResponse.NewsItem item) {
         notification = item;
+        date.set(item.date);
+        title.set(item.image);
+        subtitle.set(item.content);
         notifyChange();
     }
 

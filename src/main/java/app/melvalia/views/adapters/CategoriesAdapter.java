@@ -90,9 +90,10 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
             ll.setGravity(Gravity.CENTER);
 
         }
-        // Backgrounds alternate by position. Positions 0, 2 and 4 get border_accent_shadow; 1, 3
-        // and 5 get border_accent_shadow2 and a left-to-right container.
+        // Backgrounds alternate by position. Positions 0, 2 and 4 get border_accent_shadow and an
+        // inherited direction; 1, 3 and 5 get border_accent_shadow2 and a left-to-right container.
         if (position % 2 == 0) {
+            ll.setLayoutDirection(View.LAYOUT_DIRECTION_INHERIT);
             textView.setBackground(context.getResources().getDrawable(R.drawable.border_accent_shadow));
 
         } else {
@@ -138,8 +139,8 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
 
         void bind(final Subject item, final int position) {
             // The view model and its observer are created only on a holder's first bind. After
-            // that only the item is swapped, so position and pageType stay as given on that first
-            // bind.
+            // that only the item is swapped, so pageType stays as given on that first bind and a
+            // click reports the row's current position.
             if (binding.getModel() == null) {
                 binding.setViewModel(new CategoryItemViewModel(item, position, pageType));
                 // context must be a LifecycleOwner or this cast throws. The observer lives as long
@@ -148,7 +149,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onChanged(Integer data) {
 
-                        selection.setValue(data);
+                        selection.setValue(getAdapterPosition());
 
                     }
                 });

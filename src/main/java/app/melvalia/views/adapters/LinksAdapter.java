@@ -103,8 +103,8 @@ public class LinksAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onChanged(Integer data) {
 
-                        // Sends the position captured in this closure, not the event's data.
-                        selection.setValue(position);
+                        // Sends the row's current position, as a recycled holder shows another item.
+                        selection.setValue(getAdapterPosition());
 
                     }
                 });
