@@ -93,8 +93,8 @@ public class CategoriesViewModel extends BaseViewModel {
                 .subscribe(new Consumer<app.melvalia.model.categories.CategoriesResponse>() {
                     @Override
                     public void accept(app.melvalia.model.categories.CategoriesResponse categoriesResponse) throws Exception {
-                        // Only status 200 changes state. Other statuses and the empty error
-                        // consumer leave both lists untouched and notify no observer.
+                        // Only status 200 changes state. Other statuses leave both lists untouched
+                        // and notify no observer; an error notifies with the lists as they are.
                         if (categoriesResponse.getStatus() == 200) {
                             // Both lists are appended to and never cleared first, so calling
                             // loadCategories twice duplicates every entry.
@@ -110,7 +110,8 @@ public class CategoriesViewModel extends BaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        setChanged();
+                        notifyObservers();
                     }
                 });
         // Kept in `disposables` so that cancelRequests can reach it. The callbacks use `context`,
@@ -133,7 +134,7 @@ public class CategoriesViewModel extends BaseViewModel {
                             List<CategoryItem> categoryItems = new ArrayList<>();
                             // Copies each server Category into a CategoryItem, keeping only id,
                             // name and image.
-                            for (int i = 0; i < subCategories.size(); i++) {
+                            for (int i = 0; subCategories != null && i < subCategories.size(); i++) {
                                 CategoryItem subCat = new CategoryItem();
                                 subCat.setId((subCategories.get(i).categoryId));
                                 subCat.setName((subCategories.get(i).categoryName));
@@ -143,7 +144,7 @@ public class CategoriesViewModel extends BaseViewModel {
                             // An empty page sets hasMore to false and notifies observers before
                             // the append. addItems below then notifies a second time.
                             if (subCategories == null || subCategories.size() < 1) {
-                                Log.e("TagAS", ">>>" + subCategories.size());
+                                Log.e("TagAS", ">>>" + categoryItems.size());
                                 hasMore = false;
                                 setChanged();
                                 notifyObservers();
@@ -155,7 +156,8 @@ public class CategoriesViewModel extends BaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        setChanged();
+                        notifyObservers();
                     }
                 });
         disposables.add(disposable);

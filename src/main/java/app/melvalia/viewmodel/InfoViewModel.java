@@ -4,7 +4,9 @@ import android.content.Context;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.view.View;
+import android.widget.Toast;
 
+import app.melvalia.R;
 import app.melvalia.base.BaseViewModel;
 import app.melvalia.connection.SessionPrefs;
 import app.melvalia.model.response.SimpleResponse;
@@ -57,11 +59,13 @@ public class InfoViewModel extends BaseViewModel {
                         if (response.status == 200) {
                             content.set(response.responseData);
                         }
+                        progressVisibility.set(View.GONE);
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        progressVisibility.set(View.GONE);
+                        Toast.makeText(context, context.getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                     }
                 });
         disposables.add(disposable);
@@ -82,13 +86,19 @@ public class InfoViewModel extends BaseViewModel {
                         if (response.status == 200) {
                             content.set(response.responseData);
                         }
+                        progressVisibility.set(View.GONE);
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        progressVisibility.set(View.GONE);
+                        Toast.makeText(context, context.getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                     }
                 });
         disposables.add(disposable);
+    }
+
+    public void release() {
+        disposables.clear();
     }
 }

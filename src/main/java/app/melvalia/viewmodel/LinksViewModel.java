@@ -1,7 +1,9 @@
 package app.melvalia.viewmodel;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import app.melvalia.R;
 import app.melvalia.base.BaseViewModel;
 import app.melvalia.connection.Api;
 import app.melvalia.connection.SessionPrefs;
@@ -54,15 +56,15 @@ public class LinksViewModel extends BaseViewModel {
                 .subscribe(new io.reactivex.functions.Consumer<BannersResponse>() {
                     @Override
                     public void accept(BannersResponse bannersResponse) throws Exception {
-                        // Only status 200 adds items. Other statuses and errors leave the list
-                        // unchanged and notify no one.
+                        // Only status 200 adds items. Other statuses leave the list unchanged
+                        // and notify no one; errors show a toast.
                         if (bannersResponse.status == 200)
                             addItems(bannersResponse.data);
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Toast.makeText(context, context.getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                     }
                 });
         // The disposable is kept so that onCleared can cancel a request still in flight.
@@ -84,7 +86,7 @@ public class LinksViewModel extends BaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Toast.makeText(context, context.getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                     }
                 });
         disposables.add(disposable);

@@ -1,7 +1,9 @@
 package app.melvalia.viewmodel;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import app.melvalia.R;
 import app.melvalia.base.BaseViewModel;
 import app.melvalia.base.LanguageUtils;
 import app.melvalia.connection.Api;
@@ -49,8 +51,8 @@ public class NotificationsViewModel extends BaseViewModel {
                 .subscribe(new Consumer<NewsResponse>() {
                     @Override
                     public void accept(NewsResponse newsResponse) throws Exception {
-                        // Non-200 responses and errors leave `notifications` as is and notify no
-                        // observer.
+                        // Non-200 responses leave `notifications` as is and notify no observer;
+                        // errors show a toast.
                         if (newsResponse.status == 200) {
                             addNotifications(newsResponse.items);
                         }
@@ -58,7 +60,7 @@ public class NotificationsViewModel extends BaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Toast.makeText(context, context.getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                     }
                 });
         disposables.add(disposable);

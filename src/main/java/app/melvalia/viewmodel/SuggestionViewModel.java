@@ -47,8 +47,10 @@ public class SuggestionViewModel extends BaseViewModel {
 
         if (message.get().isEmpty()) {
             messageError.set(context.getResources().getString(R.string.invaild_input));
-        } else
+        } else {
+            messageError.set(null);
             sendSuggestion();
+        }
     }
 
     // send suggestion
@@ -72,9 +74,13 @@ public class SuggestionViewModel extends BaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Toast.makeText(context, context.getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                     }
                 });
         disposables.add(disposable);
+    }
+
+    public void release() {
+        disposables.clear();
     }
 }

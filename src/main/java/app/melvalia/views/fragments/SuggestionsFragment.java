@@ -14,7 +14,7 @@ import app.melvalia.viewmodel.SuggestionViewModel;
 
 /**
  * Suggestions form. Its only wiring is binding SuggestionViewModel to the layout. No events are
- * observed here and nothing is released.
+ * observed here; the model's requests are released at destroy.
  */
 public class SuggestionsFragment extends Fragment {
 
@@ -43,5 +43,11 @@ public class SuggestionsFragment extends Fragment {
         model = new SuggestionViewModel(context);
         binding.setViewModel(model);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        model.release();
     }
 }

@@ -14,7 +14,7 @@ import app.melvalia.viewmodel.InfoViewModel;
 
 /**
  * Info screen whose view model is chosen by the "from" argument, which is an empty string if
- * absent. Nothing is observed or released here.
+ * absent. Nothing is observed here; the model's requests are released at destroy.
  */
 public class TermsFragment extends Fragment {
     ImageTextBinding binding;
@@ -42,5 +42,11 @@ public class TermsFragment extends Fragment {
         model = new InfoViewModel(context, getArguments().getString("from", ""));
         binding.setViewModel(model);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        model.release();
     }
 }
