@@ -199,9 +199,10 @@ public class BookCodeFragment extends Fragment {
 
         if (requestCode == 1025 && resultCode == Activity.RESULT_OK) {
 
-            // The scanned text goes straight to loadExams and is then stored under key "1".
+            // The scanned text goes straight to loadExams and is then stored under the main
+            // category id, the key that itemClick looks it up by.
             viewModel.loadExams(mainCategoryId, getArguments().getInt("catId", 0), data.getStringExtra("result"));
-            HashStore.putEntry(context, "1", data.getStringExtra("result"));
+            HashStore.putEntry(context, "" + mainCategoryId, data.getStringExtra("result"));
 
 
         }
