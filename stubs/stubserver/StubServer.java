@@ -18,6 +18,8 @@ public final class StubServer {
 
     private final HttpServer server;
     private final Backend backend;
+    /** While true, each request is dropped unanswered, as when the phone loses its connection. */
+    public volatile boolean offline;
 
     private StubServer(HttpServer server) {
         this.server = server;
@@ -61,6 +63,10 @@ public final class StubServer {
     }
 
     private void exchange(HttpExchange ex) throws IOException {
+        if (offline) {
+            ex.close();
+            return;
+        }
         String path = ex.getRequestURI().getPath().substring("/api/".length());
         Backend.Reply reply;
         try {

@@ -103,7 +103,7 @@ public class ExamTest {
     }
 
     @Test
-    public void wrongBookCodeShowsTheWrongCodeToastAndKeepsNothing() {
+    public void wrongBookCodeOrNoConnectionShowsTheWrongCodeToastAndKeepsNothing() {
         BaseActivity page = bookCodePage();
         find(page, "Type the code").performClick();
         View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -111,6 +111,14 @@ public class ExamTest {
         find(popup, "Confirm", View.class).performClick();
         TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Wrong code", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals(0, HashStore.getState(page));
+
+        server.offline = true; // without a connection even the right code is not taken
+        find(page, "Type the code").performClick();
+        ((EditText) find(popup, null, EditText.class)).setText("1010");
+        find(popup, "Confirm", View.class).performClick();
+        TestServer.waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals(0, HashStore.getState(page));
     }

@@ -36,6 +36,7 @@ public final class TestServer {
             }
             System.setProperty("melvalia.api.url", server.baseUrl());
         }
+        server.offline = false; // each test starts connected
         return server;
     }
 

@@ -99,7 +99,7 @@ public class ExamsViewModel extends BaseViewModel {
                         if (examsResponse.status == 200) {
                             exams = examsResponse.categories;
                             // A 200 reply with an empty list neither navigates nor emits "Failed".
-                            // Only a reply other than 200 emits "Failed".
+                            // Only a reply other than 200, or a request that fails, emits "Failed".
                             if (examsResponse.categories.size() > 0) {
                                 navigation.setValue("success");
                                 // The key is the category id as text, so id 12 stores the code
@@ -118,7 +118,7 @@ public class ExamsViewModel extends BaseViewModel {
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        navigation.setValue("Failed");
                     }
                 });
         disposables.add(disposable);
