@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Comparator;
 import java.util.List;
 
 import stubserver.Backend;
@@ -237,6 +238,38 @@ public class ExamTest {
         assertEquals("[4, 5]", progress(112).correct.toString());
     }
 
+    @Test
+    public void failedSendIsToldLeavingStopsTheClockAndSkippingTheLastQuestionCountsItWrong() {
+        ActivityController<BaseActivity> quiz = quizPage(0);
+        Thread clock = newestTimer();
+        parentOf(find(quiz.get(), "huge")).performClick();
+        server.offline = true; // the connection drops as the quiz is left
+        quiz.pause().stop().destroy();
+        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !clock.isAlive());
+        assertEquals("Your answers could not be sent", ShadowToast.getTextOfLatestToast());
+        server.offline = false;
+        Backend.User user = server.user("student@example.com");
+        String token = user.token;
+        user.token = "signed-in-elsewhere"; // a refusing reply is told as well
+        quizPage(0).pause().stop().destroy();
+        TestServer.waitFor(() -> "invalid token".equals(ShadowToast.getTextOfLatestToast()));
+        user.token = token;
+
+        BaseActivity page = quizPage(0).get(); // nothing was kept, so it starts over
+        find(page, "Question 1 of 3");
+        parentOf(find(page, "huge")).performClick();
+        find(page, "Next").performClick();
+        for (String next : new String[]{"Question 2 of 3", "Question 3 of 3"}) {
+            TestServer.waitFor(() -> has(page, next));
+            find(page, "Skip").performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        TestServer.waitFor(() -> progress(111) != null && progress(111).wrong.contains(3));
+        assertTrue(progress(111).finished);
+        assertEquals("[1]", progress(111).correct.toString());
+        assertEquals("[2, 3]", progress(111).wrong.toString());
+    }
+
     // ---- the way there, as a user goes
 
     /** Home, Talent, Talent books: the book that asks for a code. */
@@ -272,6 +305,12 @@ public class ExamTest {
         ActivityController<BaseActivity> quiz = Robolectric.buildActivity(BaseActivity.class, waitForStart(exams)).setup();
         TestServer.waitFor(() -> true);
         return quiz;
+    }
+
+    /** The quiz page's clock: the timer thread started last. */
+    private static Thread newestTimer() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-"))
+                .max(Comparator.comparingInt(t -> Integer.parseInt(t.getName().substring(6)))).get();
     }
 
     private Backend.Progress progress(int examId) {

@@ -304,6 +304,9 @@ public class QuizViewModel extends BaseViewModel {
                     wrongIds.add(quizData.questions.get(questionIndex - 1).questionId);
                 } else {
                     Log.e("line", "340");
+                    wrongCount++;
+                    wrongIds.add(quizData.questions.get(questionIndex - 1).questionId);
+                    finishTest();
                     events.setValue("endTest");
                     if (timer != null) {
                         timer.cancel();
@@ -388,11 +391,13 @@ public class QuizViewModel extends BaseViewModel {
                 .subscribe(new io.reactivex.functions.Consumer<SimpleResponse>() {
                     @Override
                     public void accept(SimpleResponse res) throws Exception {
+                        if (res.status != 200)
+                            Toast.makeText(context, res.message, Toast.LENGTH_SHORT).show();
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Toast.makeText(context, context.getString(R.string.answers_not_sent), Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -400,6 +405,9 @@ public class QuizViewModel extends BaseViewModel {
     }
 
     public void release() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
         quizData = null;
         events = null;
