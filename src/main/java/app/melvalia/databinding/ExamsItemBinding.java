@@ -18,4 +18,11 @@ public abstract class ExamsItemBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(CategoryItemViewModel2 model);
+
+    /**
+     * Returns the model last passed to setViewModel, or null before any has been set.
+     */
+    public CategoryItemViewModel2 getModel() {
+        return model;
+    }
 }

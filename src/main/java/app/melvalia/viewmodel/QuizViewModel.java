@@ -142,6 +142,13 @@ public class QuizViewModel extends BaseViewModel {
         }
         questionNumber.set("" + context.getResources()
                 .getString(R.string.question_num, "" + (questionIndex+1), "" + quizData.questions.size()));
+        hintVisibility.set(View.GONE);
+        option3Text.set("");
+        option4Text.set("");
+        option1Hint.set("");
+        option2Hint.set("");
+        option3Hint.set("");
+        option4Hint.set("");
         try {
             option1Text.set(quizData.questions.get(questionIndex).answers.get(0).answerText);
             option2Text.set(quizData.questions.get(questionIndex).answers.get(1).answerText);
@@ -364,7 +371,6 @@ public class QuizViewModel extends BaseViewModel {
                     long current = elapsedMillis;
                     elapsedMillis += 1000;
                     timerText.set(formatTime(current));
-                    elapsedMillis += 1;
                 }
             });
         }

@@ -73,7 +73,11 @@ public class ExamsAdapter extends RecyclerView.Adapter {
     public void bind(ExamsAdapter.ExamViewHolder holder, int position) {
         CategoriesResponse.Category item = items.get(position);
         // A fresh view model and a new observer are created on each bind. Both stay tied to the
-        // context's lifecycle, so the context must be a LifecycleOwner.
+        // context's lifecycle, so the context must be a LifecycleOwner. The row's previous
+        // observer is removed first, so binds do not pile up observers.
+        if (holder.binding != null && holder.binding.getModel() != null) {
+            holder.binding.getModel().clickEvent.removeObservers((LifecycleOwner) context);
+        }
         CategoryItemViewModel2 vm = new CategoryItemViewModel2(item, position);
 
 
