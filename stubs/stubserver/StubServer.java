@@ -18,7 +18,8 @@ public final class StubServer {
 
     private final HttpServer server;
     private final Backend backend;
-    private volatile boolean down;
+    /** While true, each request is dropped unanswered, as when the phone loses its connection. */
+    public volatile boolean offline;
 
     private StubServer(HttpServer server) {
         this.server = server;
@@ -38,11 +39,6 @@ public final class StubServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/api/";
-    }
-
-    /** While down, every request gets HTTP 503, as a backend that is out of service answers. */
-    public void setDown(boolean down) {
-        this.down = down;
     }
 
     public void stop() {
@@ -67,11 +63,14 @@ public final class StubServer {
     }
 
     private void exchange(HttpExchange ex) throws IOException {
+        if (offline) {
+            ex.close();
+            return;
+        }
         String path = ex.getRequestURI().getPath().substring("/api/".length());
         Backend.Reply reply;
         try {
-            reply = down ? new Backend.Reply(503, 503, "text/plain", "out of service".getBytes(StandardCharsets.UTF_8))
-                    : backend.handle(ex.getRequestMethod(), path,
+            reply = backend.handle(ex.getRequestMethod(), path,
                     ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes());
         } catch (RuntimeException e) {
             e.printStackTrace();

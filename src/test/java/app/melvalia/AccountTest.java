@@ -187,26 +187,22 @@ public class AccountTest {
     }
 
     @Test
-    public void accountRequestsShowAConnectionErrorWhileTheServerIsDown() {
+    public void accountRequestsShowAConnectionErrorWhileOffline() {
         String phone = signedUp();
         loggedIn(activeAccount());
         BaseActivity activation = page("activation", "from", "SignUp", "phone", phone);
         BaseActivity forgot = page("ForgetPassowrdClick");
         BaseActivity change = page("changePassword");
         String error = app.getString(R.string.connection_error);
-        server.setDown(true);
-        try {
-            type(activation, "12345");
-            type(forgot, phone);
-            type(change, "newpass1", "newpass1");
-            for (Runnable step : new Runnable[]{() -> page("profile"), () -> click(activation, "Activate"),
-                    () -> click(forgot, "Send code"), () -> click(change, "Change password")}) {
-                ShadowToast.reset();
-                step.run();
-                TestServer.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
-            }
-        } finally {
-            server.setDown(false);
+        server.offline = true;
+        type(activation, "12345");
+        type(forgot, phone);
+        type(change, "newpass1", "newpass1");
+        for (Runnable step : new Runnable[]{() -> page("profile"), () -> click(activation, "Activate"),
+                () -> click(forgot, "Send code"), () -> click(change, "Change password")}) {
+            ShadowToast.reset();
+            step.run();
+            TestServer.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         }
     }
 

@@ -65,7 +65,7 @@ public class InfoViewModel extends BaseViewModel {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         progressVisibility.set(View.GONE);
-                        Toast.makeText(context, context.getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getResources().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                     }
                 });
         disposables.add(disposable);
@@ -92,7 +92,7 @@ public class InfoViewModel extends BaseViewModel {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         progressVisibility.set(View.GONE);
-                        Toast.makeText(context, context.getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getResources().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                     }
                 });
         disposables.add(disposable);

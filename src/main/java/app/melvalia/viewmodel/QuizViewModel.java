@@ -142,6 +142,13 @@ public class QuizViewModel extends BaseViewModel {
         }
         questionNumber.set("" + context.getResources()
                 .getString(R.string.question_num, "" + (questionIndex+1), "" + quizData.questions.size()));
+        hintVisibility.set(View.GONE);
+        option3Text.set("");
+        option4Text.set("");
+        option1Hint.set("");
+        option2Hint.set("");
+        option3Hint.set("");
+        option4Hint.set("");
         try {
             option1Text.set(quizData.questions.get(questionIndex).answers.get(0).answerText);
             option2Text.set(quizData.questions.get(questionIndex).answers.get(1).answerText);
@@ -304,6 +311,9 @@ public class QuizViewModel extends BaseViewModel {
                     wrongIds.add(quizData.questions.get(questionIndex - 1).questionId);
                 } else {
                     Log.e("line", "340");
+                    wrongCount++;
+                    wrongIds.add(quizData.questions.get(questionIndex - 1).questionId);
+                    finishTest();
                     events.setValue("endTest");
                     if (timer != null) {
                         timer.cancel();
@@ -361,7 +371,6 @@ public class QuizViewModel extends BaseViewModel {
                     long current = elapsedMillis;
                     elapsedMillis += 1000;
                     timerText.set(formatTime(current));
-                    elapsedMillis += 1;
                 }
             });
         }
@@ -388,11 +397,13 @@ public class QuizViewModel extends BaseViewModel {
                 .subscribe(new io.reactivex.functions.Consumer<SimpleResponse>() {
                     @Override
                     public void accept(SimpleResponse res) throws Exception {
+                        if (res.status != 200)
+                            Toast.makeText(context, res.message, Toast.LENGTH_SHORT).show();
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Toast.makeText(context, context.getString(R.string.answers_not_sent), Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -400,6 +411,9 @@ public class QuizViewModel extends BaseViewModel {
     }
 
     public void release() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
         quizData = null;
         events = null;
