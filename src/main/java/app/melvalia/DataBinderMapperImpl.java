@@ -15,21 +15,21 @@ import app.melvalia.databinding.ImageProgressBindingImpl;
 import app.melvalia.databinding.LinearTextBindingImpl;
 import app.melvalia.databinding.ImageLinearTextBindingImpl;
 import app.melvalia.databinding.MenuLayoutBinding;
-import app.melvalia.databinding.NotificationsItemBinding2;
-import app.melvalia.databinding.TipsPopupBinding2;
+import app.melvalia.databinding.NotificationsItemBindingImpl;
+import app.melvalia.databinding.TipsPopupBindingImpl;
 import app.melvalia.databinding.ActivityMainBinding;
-import app.melvalia.databinding.CategoriesItemBinding2;
-import app.melvalia.databinding.EndTestPopupBinding2;
-import app.melvalia.databinding.ExamsItemBinding2;
+import app.melvalia.databinding.CategoriesItemBindingImpl;
+import app.melvalia.databinding.EndTestPopupBindingImpl;
+import app.melvalia.databinding.ExamsItemBindingImpl;
 import app.melvalia.databinding.FragmentAboutUsBinding;
 import app.melvalia.databinding.FragmentActivationBinding;
-import app.melvalia.databinding.FragmentBookCodeBinding2;
+import app.melvalia.databinding.FragmentBookCodeBindingImpl;
 import app.melvalia.databinding.CategoriesBindingImpl;
 import app.melvalia.databinding.FormBindingImpl;
-import app.melvalia.databinding.ListBindingImpl;
+import app.melvalia.databinding.ExamsListBindingImpl;
 import app.melvalia.databinding.SearchBindingImpl;
 import app.melvalia.databinding.LoginFormBinding;
-import app.melvalia.databinding.BookCodePopupBinding2;
+import app.melvalia.databinding.BookCodePopupBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,25 +99,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  2: {
           if ("layout/book_code_popup_0".equals(tag)) {
-            return new BookCodePopupBinding2(bindingComponent, view);
+            return new BookCodePopupBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for book_code_popup is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/categories_item_0".equals(tag)) {
-            return new CategoriesItemBinding2(bindingComponent, view);
+            return new CategoriesItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for categories_item is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/end_test_popup_0".equals(tag)) {
-            return new EndTestPopupBinding2(bindingComponent, view);
+            return new EndTestPopupBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for end_test_popup is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/exams_item_0".equals(tag)) {
-            return new ExamsItemBinding2(bindingComponent, view);
+            return new ExamsItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for exams_item is invalid. Received: " + tag);
         }
@@ -135,7 +135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  8: {
           if ("layout/fragment_book_code_0".equals(tag)) {
-            return new FragmentBookCodeBinding2(bindingComponent, view);
+            return new FragmentBookCodeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_book_code is invalid. Received: " + tag);
         }
@@ -153,7 +153,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if ("layout/fragment_exams_0".equals(tag)) {
-            return new ListBindingImpl(bindingComponent, view);
+            return new ExamsListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_exams is invalid. Received: " + tag);
         }
@@ -225,13 +225,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  23: {
           if ("layout/notifications_item_0".equals(tag)) {
-            return new NotificationsItemBinding2(bindingComponent, view);
+            return new NotificationsItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for notifications_item is invalid. Received: " + tag);
         }
         case  24: {
           if ("layout/tips_popup_0".equals(tag)) {
-            return new TipsPopupBinding2(bindingComponent, view);
+            return new TipsPopupBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for tips_popup is invalid. Received: " + tag);
         }

@@ -24,7 +24,7 @@ import app.melvalia.connection.SessionPrefs;
 import app.melvalia.views.activities.BaseActivity;
 import app.melvalia.views.activities.MainActivity;
 import app.melvalia.views.activities.MapActivity;
-import app.melvalia.views.fragments.CategoriesFragment2;
+import app.melvalia.views.fragments.LafzyCategoriesFragment;
 import app.melvalia.views.fragments.GridCategoriesFragment;
 import app.melvalia.views.fragments.LoginFragment;
 import app.melvalia.views.fragments.ScienceCategoriesFragment;
@@ -133,7 +133,7 @@ public class HomeTest {
 
     @Test
     public void subcategoryPagesLoadTheirListsAndAnEmptyOneSaysNoData() {
-        RecyclerView words = page(open("lafzy", 4), CategoriesFragment2.class);
+        RecyclerView words = page(open("lafzy", 4), LafzyCategoriesFragment.class);
         assertEquals(Arrays.asList("Lafzy words"), texts(row(words, 0)));
         click(row(words, 1));
         Bundle book = next().getBundleExtra("bundle");

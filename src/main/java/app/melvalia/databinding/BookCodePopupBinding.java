@@ -18,7 +18,7 @@ public abstract class BookCodePopupBinding extends ViewDataBinding {
     }
 
     /**
-     * BookCodePopupBinding2 stores the view model and schedules a rebind of the code and the
+     * BookCodePopupBindingImpl stores the view model and schedules a rebind of the code and the
      * confirm button.
      */
     public abstract void setViewModel(ExamsViewModel viewModel);

@@ -26,7 +26,7 @@ public abstract class EndTestPopupBinding extends ViewDataBinding {
     }
 
     /**
-     * EndTestPopupBinding2 stores the view model and schedules a rebind of the score texts and
+     * EndTestPopupBindingImpl stores the view model and schedules a rebind of the score texts and
      * the explanation. The submit button is left to the caller.
      */
     public abstract void setViewModel(QuizViewModel viewModel);

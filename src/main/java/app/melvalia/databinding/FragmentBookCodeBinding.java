@@ -19,7 +19,7 @@ public abstract class FragmentBookCodeBinding extends ViewDataBinding {
     }
 
     /**
-     * FragmentBookCodeBinding2 stores the view model and schedules a rebind of the hint, the
+     * FragmentBookCodeBindingImpl stores the view model and schedules a rebind of the hint, the
      * visibility and the three click listeners.
      */
     public abstract void setViewModel(ExamsViewModel viewModel);

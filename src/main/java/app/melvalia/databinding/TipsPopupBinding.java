@@ -23,7 +23,7 @@ public abstract class TipsPopupBinding extends ViewDataBinding {
     }
 
     /**
-     * TipsPopupBinding2 stores the view model and schedules a rebind of the hints and the close
+     * TipsPopupBindingImpl stores the view model and schedules a rebind of the hints and the close
      * button.
      */
     public abstract void setViewModel(QuizViewModel viewModel);

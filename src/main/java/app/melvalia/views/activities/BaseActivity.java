@@ -19,7 +19,7 @@ import app.melvalia.views.fragments.BookCodeFragment;
 import app.melvalia.views.fragments.ChangePasswordFragment;
 import app.melvalia.views.fragments.ExamsFragment;
 import app.melvalia.views.fragments.ForgetPasswordFragment;
-import app.melvalia.views.fragments.CategoriesFragment2;
+import app.melvalia.views.fragments.LafzyCategoriesFragment;
 import app.melvalia.views.fragments.GridCategoriesFragment;
 import app.melvalia.views.fragments.LoginFragment;
 import app.melvalia.views.fragments.NotificationsFragment;
@@ -247,14 +247,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }else if (type.equals("lafzy")) {
             headerText.setText(getResources().getString(R.string.lafzy));
 
-            // "lafzy" and "quantum" share CategoriesFragment2. The fragment can tell them apart
+            // "lafzy" and "quantum" share LafzyCategoriesFragment. The fragment can tell them apart
             // only by the pagesType kept in b.
-            Navigator.navigate(this, new CategoriesFragment2(),b, R.id.frame_main);
+            Navigator.navigate(this, new LafzyCategoriesFragment(),b, R.id.frame_main);
 
         } else if (type.equals("quantum")) {
             headerText.setText(getResources().getString(R.string.quantam));
 
-            Navigator.navigate(this, new CategoriesFragment2(),b, R.id.frame_main);
+            Navigator.navigate(this, new LafzyCategoriesFragment(),b, R.id.frame_main);
 
         } else if (type.equals("bookCode")) {
             headerText.setText(getResources().getString(R.string.bar_code));

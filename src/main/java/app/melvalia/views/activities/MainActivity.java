@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements Observer {
 
     private void setupViews() {
         // The binding must exist first, because every step below reads views from it.
-        binding = (MainDrawerBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
 
         viewModel = new HomeViewModel(this);
         connection = new SessionPrefs(this);

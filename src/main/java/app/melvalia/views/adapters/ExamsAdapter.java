@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import app.melvalia.R;
 import app.melvalia.databinding.ExamsItemBinding;
 import app.melvalia.model.response.CategoriesResponse;
-import app.melvalia.viewmodel.CategoryItemViewModel2;
+import app.melvalia.viewmodel.ExamItemViewModel;
 
 import java.util.Collections;
 import java.util.List;
@@ -78,7 +78,7 @@ public class ExamsAdapter extends RecyclerView.Adapter {
         if (holder.binding != null && holder.binding.getModel() != null) {
             holder.binding.getModel().clickEvent.removeObservers((LifecycleOwner) context);
         }
-        CategoryItemViewModel2 vm = new CategoryItemViewModel2(item, position);
+        ExamItemViewModel vm = new ExamItemViewModel(item, position);
 
 
         vm.clickEvent.observe((LifecycleOwner) context, new Observer<Integer>() {
@@ -146,7 +146,7 @@ public class ExamsAdapter extends RecyclerView.Adapter {
             }
         }
 
-        void bind(CategoryItemViewModel2 viewModel) {
+        void bind(ExamItemViewModel viewModel) {
             // Does nothing while binding is null.
             if (binding != null) {
                 binding.setViewModel(viewModel);

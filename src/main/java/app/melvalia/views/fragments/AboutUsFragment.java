@@ -45,7 +45,7 @@ public class AboutUsFragment extends Fragment implements Observer {
 
     private View createView(LayoutInflater inflater, ViewGroup container) {
 
-        binding = (AboutUsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_about_us, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_about_us, container, false);
         // "from" must be read before setupList, which hands it to the adapter. It defaults to an
         // empty string.
         from = getArguments().getString("from", "");

@@ -43,11 +43,11 @@ public class ActivationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return a(inflater, container);
+        return createView(inflater, container);
     }
 
-    private View a(LayoutInflater inflater, ViewGroup container) {
-        binding = (ActivityActivationBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_activation, container, false);
+    private View createView(LayoutInflater inflater, ViewGroup container) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_activation, container, false);
         // A missing key falls back to an empty string, never null.
         phone = getArguments().getString("phone", "");
         from = getArguments().getString("from", "");

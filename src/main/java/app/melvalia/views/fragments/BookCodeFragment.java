@@ -58,10 +58,10 @@ public class BookCodeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return a(inflater, container);
+        return createView(inflater, container);
     }
 
-    private View a(LayoutInflater inflater, ViewGroup container) {
+    private View createView(LayoutInflater inflater, ViewGroup container) {
 
 
         try {
@@ -73,7 +73,7 @@ public class BookCodeFragment extends Fragment {
             ex.getStackTrace();
         }
 
-        binding = (FragmentBookCodeBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_book_code, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_book_code, container, false);
 
         viewModel = new ExamsViewModel(context, getArguments().getInt("mainCatId", 0));
 
@@ -211,7 +211,7 @@ public class BookCodeFragment extends Fragment {
     }
 
     public void createPopup() {
-        popupBinding = (BookCodePopupBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.book_code_popup, null, false);
+        popupBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.book_code_popup, null, false);
         popupBinding.setViewModel(viewModel);
         dialogBuilder = new AlertDialog.Builder(context, R.style.CustomDialog);
         dialogBuilder.setCancelable(true);

@@ -48,14 +48,14 @@ public class CategoriesFragment extends Fragment implements Observer {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return a(inflater, container);
+        return createView(inflater, container);
     }
 
 
-    private View a(LayoutInflater inflater, ViewGroup container) {
+    private View createView(LayoutInflater inflater, ViewGroup container) {
 
 
-        binding = (CategoriesBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
 
         try {
             assert getArguments() != null;

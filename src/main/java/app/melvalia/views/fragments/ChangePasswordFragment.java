@@ -46,14 +46,14 @@ public class ChangePasswordFragment extends Fragment implements Observer {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return a(inflater, container);
+        return createView(inflater, container);
     }
 
 
-    private View a(LayoutInflater inflater, ViewGroup container) {
+    private View createView(LayoutInflater inflater, ViewGroup container) {
 
 
-        binding = (FormBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_change_password, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_change_password, container, false);
 
 
         // Null if "userModel" is absent; it is passed to the view model as is.

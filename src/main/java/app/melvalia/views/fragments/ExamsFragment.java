@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 
 import app.melvalia.R;
 import app.melvalia.base.Navigator;
-import app.melvalia.databinding.ListBinding2;
-import app.melvalia.viewmodel.ExamsViewModel2;
+import app.melvalia.databinding.ExamsListBinding;
+import app.melvalia.viewmodel.ExamsListViewModel;
 import app.melvalia.views.adapters.ExamsAdapter;
 import app.melvalia.views.activities.BaseActivity;
 
@@ -25,8 +25,8 @@ import java.util.List;
 public class ExamsFragment extends Fragment {
 
 
-    ListBinding2 binding;
-    ExamsViewModel2 viewModel;
+    ExamsListBinding binding;
+    ExamsListViewModel viewModel;
     Context context;
 
     int examId = 0;
@@ -46,16 +46,16 @@ public class ExamsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return a(inflater, container);
+        return createView(inflater, container);
     }
 
 
-    private View a(LayoutInflater inflater, ViewGroup container) {
+    private View createView(LayoutInflater inflater, ViewGroup container) {
 
 
-        binding = (ListBinding2) DataBindingUtil.inflate(inflater, R.layout.fragment_exams, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_exams, container, false);
 
-        viewModel = new ExamsViewModel2(context);
+        viewModel = new ExamsListViewModel(context);
         binding.setViewModel(viewModel);
 
 

@@ -44,14 +44,14 @@ public class ForgetPasswordFragment extends Fragment implements Observer {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return a(inflater, container);
+        return createView(inflater, container);
     }
 
 
-    private View a(LayoutInflater inflater, ViewGroup container) {
+    private View createView(LayoutInflater inflater, ViewGroup container) {
 
 
-        binding = (SearchBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_forget_password, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_forget_password, container, false);
         viewModel = new ForgetPasswordViewModel(context, getArguments().getString("from", ""));
         binding.setViewModel(viewModel);
 

@@ -21,7 +21,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Same category screen as CategoriesFragment2, but laid out as a grid and using the "litreture"
+ * Same category screen as LafzyCategoriesFragment, but laid out as a grid and using the "litreture"
  * adapter.
  */
 public class GridCategoriesFragment extends Fragment implements Observer {
@@ -47,7 +47,7 @@ public class GridCategoriesFragment extends Fragment implements Observer {
 
     private View createView(LayoutInflater inflater, ViewGroup container) {
 
-        binding = (CategoriesBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
         model = new CategoriesViewModel(context, getArguments().getString("pagesType", ""), getArguments().getInt("catId", 0));
         binding.setViewModel(model);
         setupList(binding.categoriesList);

@@ -52,7 +52,7 @@ public class LoginFragment extends Fragment implements OnSuccessListener<Instanc
     }
 
     private View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = (ItemBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false);
         model = new LoginViewModel(context);
         // onSuccess writes into model.loginRequest, so the model has to be assigned before this
         // listener is added. Until the token arrives, loginRequest.firebaseToken keeps whatever value

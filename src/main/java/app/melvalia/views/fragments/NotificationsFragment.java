@@ -42,7 +42,7 @@ public class NotificationsFragment extends Fragment implements Observer {
     }
 
     private View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = (RecyclerViewBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_notifications, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_notifications, container, false);
         model = new NotificationsViewModel(context);
         binding.setRecyclerModel(model);
         setupList(binding.recyclerView);

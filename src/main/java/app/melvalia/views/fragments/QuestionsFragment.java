@@ -55,7 +55,7 @@ public class QuestionsFragment extends Fragment {
     }
 
     private View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = (ActionBarBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_questions, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_questions, container, false);
         examId = getArguments().getInt("examId", 0);
         // "questionsModel" must be a QuizResponse. exam.data is used right away, and again when
         // the quiz is left.

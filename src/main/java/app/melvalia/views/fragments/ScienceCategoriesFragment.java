@@ -46,7 +46,7 @@ public class ScienceCategoriesFragment extends Fragment implements Observer {
 
     private View createView(LayoutInflater inflater, ViewGroup container) {
 
-        binding = (CategoriesBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
         model = new CategoriesViewModel(context, getArguments().getString("pagesType", ""), getArguments().getInt("catId", 0));
         binding.setViewModel(model);
         setupList(binding.categoriesList);

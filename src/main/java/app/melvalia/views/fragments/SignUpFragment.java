@@ -50,7 +50,7 @@ public class SignUpFragment extends Fragment implements OnSuccessListener<Instan
     }
 
     private View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = (ProfileHeaderBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_sign_up, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sign_up, container, false);
         // onSuccess writes into model.request, so it depends on the callback running only after
         // model is assigned on the next line.
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this);

@@ -43,7 +43,7 @@ public class SubCategoriesFragment extends Fragment {
 
     private View createView(LayoutInflater inflater, ViewGroup container) {
 
-        binding = (CategoriesBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
         // The model gets "from" and a catId of 0. The displayed items are not loaded through it.
         model = new CategoriesViewModel(context, getArguments().getString("from", ""), 0);
         binding.setViewModel(model);

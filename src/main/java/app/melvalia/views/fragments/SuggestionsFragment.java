@@ -39,7 +39,7 @@ public class SuggestionsFragment extends Fragment {
     }
 
     private View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = (SuggestionsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_suggestions, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_suggestions, container, false);
         model = new SuggestionViewModel(context);
         binding.setViewModel(model);
         return binding.getRoot();

@@ -38,7 +38,7 @@ public class TermsFragment extends Fragment {
     }
 
     private View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = (ImageTextBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_terms, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_terms, container, false);
         model = new InfoViewModel(context, getArguments().getString("from", ""));
         binding.setViewModel(model);
         return binding.getRoot();

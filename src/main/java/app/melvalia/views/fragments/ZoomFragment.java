@@ -32,7 +32,7 @@ public class ZoomFragment extends Fragment {
     }
 
     private View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = (ImageProgressBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_zoom, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_zoom, container, false);
         model = new ImageLoader(context, getArguments().getString("image"));
         binding.setViewModel(model);
         return binding.getRoot();

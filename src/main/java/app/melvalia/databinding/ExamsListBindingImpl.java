@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.melvalia.R;
-import app.melvalia.viewmodel.ExamsViewModel2;
+import app.melvalia.viewmodel.ExamsListViewModel;
 
 /**
- * Implementation of ListBinding2. It binds nothing from the view model, so setViewModel only
+ * Implementation of ExamsListBinding. It binds nothing from the view model, so setViewModel only
  * stores the reference.
  */
-public class ListBindingImpl extends ListBinding2  {
+public class ExamsListBindingImpl extends ExamsListBinding  {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
@@ -25,11 +25,11 @@ public class ListBindingImpl extends ListBinding2  {
     // views
     private final LinearLayout mboundView0;
 
-    public ListBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ExamsListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 2 slots: the root LinearLayout at 0 and the RecyclerView mapped to 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewIds));
     }
-    private ListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ExamsListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[1]
             );
@@ -60,7 +60,7 @@ public class ListBindingImpl extends ListBinding2  {
     }
 
     @Override
-    public void setViewModel(ExamsViewModel2 viewModel) {
+    public void setViewModel(ExamsListViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

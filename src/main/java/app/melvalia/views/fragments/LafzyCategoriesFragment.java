@@ -23,7 +23,7 @@ import java.util.Observer;
  * Lists categories with the "lafzy" adapter. A click opens the chosen category as a "bookCode"
  * page in BaseActivity.
  */
-public class CategoriesFragment2 extends Fragment implements Observer {
+public class LafzyCategoriesFragment extends Fragment implements Observer {
     CategoriesViewModel model;
     CategoriesBinding binding;
     Context context;
@@ -46,7 +46,7 @@ public class CategoriesFragment2 extends Fragment implements Observer {
 
     private View createView(LayoutInflater inflater, ViewGroup container) {
 
-        binding = (CategoriesBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_categories, container, false);
         // If the "pagesType" or "catId" arguments are missing, they fall back to an empty string
         // and 0.
         model = new CategoriesViewModel(context, getArguments().getString("pagesType", ""), getArguments().getInt("catId", 0));

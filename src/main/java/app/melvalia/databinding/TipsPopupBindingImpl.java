@@ -16,7 +16,7 @@ import app.melvalia.viewmodel.QuizViewModel;
  * Binds QuizViewModel to the tips popup: tipsText lists each answer's text with its hint, and the
  * close button calls onCancelClick. A null text or hint shows as an empty one.
  */
-public class TipsPopupBinding2 extends TipsPopupBinding  {
+public class TipsPopupBindingImpl extends TipsPopupBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -29,11 +29,11 @@ public class TipsPopupBinding2 extends TipsPopupBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 
-    public TipsPopupBinding2(DataBindingComponent bindingComponent, View root) {
+    public TipsPopupBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root (0), tipsText (1) and the close button (2).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private TipsPopupBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TipsPopupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 8 observable local fields, 0 to 7: option1Text, option1Hint, option2Text, option2Hint,
         // option3Text, option3Hint, option4Text, option4Hint.
         super(bindingComponent, root, 8

@@ -9,13 +9,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.melvalia.viewmodel.CategoryItemViewModel2;
+import app.melvalia.viewmodel.ExamItemViewModel;
 
 /**
  * Binds an exam row: the title and the click on the whole row come from one
- * CategoryItemViewModel2.
+ * ExamItemViewModel.
  */
-public class ExamsItemBinding2 extends ExamsItemBinding  {
+public class ExamsItemBindingImpl extends ExamsItemBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -26,12 +26,12 @@ public class ExamsItemBinding2 extends ExamsItemBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public ExamsItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public ExamsItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 2 slots: the row at the root (0) and its title (1).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private ExamsItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ExamsItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The two observed local fields are the model itself at 0 and its title at 1.
         super(bindingComponent, root, 2);
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -61,7 +61,7 @@ public class ExamsItemBinding2 extends ExamsItemBinding  {
     }
 
     @Override
-    public void setViewModel(CategoryItemViewModel2 Model) {
+    public void setViewModel(ExamItemViewModel Model) {
         // Registering the model at id 0 makes its whole-object change set bit 0x1, which is in
         // every mask.
         updateRegistration(0, Model);
@@ -77,13 +77,13 @@ public class ExamsItemBinding2 extends ExamsItemBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModel((CategoryItemViewModel2) object, fieldId);
+                return onChangeModel((ExamItemViewModel) object, fieldId);
             case 1 :
                 return onChangeTitle((ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModel(CategoryItemViewModel2 Model, int fieldId) {
+    private boolean onChangeModel(ExamItemViewModel Model, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -109,7 +109,7 @@ public class ExamsItemBinding2 extends ExamsItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.melvalia.viewmodel.CategoryItemViewModel2 Model = model;
+        app.melvalia.viewmodel.ExamItemViewModel Model = model;
         java.lang.String androidDatabindingObservableFieldFieldGet = null;
         ClickListener Model_onClickAndroidViewViewOnClickListener = null;
         ObservableField<java.lang.String> OTitle = null;
@@ -148,8 +148,8 @@ public class ExamsItemBinding2 extends ExamsItemBinding  {
     // Listener Stub Implementations
 
     public static class ClickListener implements View.OnClickListener {
-        private CategoryItemViewModel2 value;
-        public ClickListener bindModel(CategoryItemViewModel2 value) {
+        private ExamItemViewModel value;
+        public ClickListener bindModel(ExamItemViewModel value) {
             this.value = value;
             return  value == null ? null : this;
         }

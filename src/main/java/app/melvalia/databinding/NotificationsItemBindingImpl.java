@@ -17,7 +17,7 @@ import app.melvalia.viewmodel.NotificationItemViewModel;
  * Binds a notification row: the picture whose URL the model keeps in title, the subtitle and date
  * texts, and the click on the whole row, from one NotificationItemViewModel.
  */
-public class NotificationsItemBinding2 extends NotificationsItemBinding  {
+public class NotificationsItemBindingImpl extends NotificationsItemBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -28,12 +28,12 @@ public class NotificationsItemBinding2 extends NotificationsItemBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public NotificationsItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public NotificationsItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the container at the root (0), then title, subtitle and date (1 to 3).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private NotificationsItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NotificationsItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The four observed local fields are the model itself at 0, then title, subtitle and date
         // at 1 to 3.
         super(bindingComponent, root, 4, (LinearLayout) bindings[0]);

@@ -10,13 +10,13 @@ import app.melvalia.model.response.CategoriesResponse;
 /**
  * Row model for one Category. Clicks report the row position, not the category id.
  */
-public class CategoryItemViewModel2 extends BaseObservable {
+public class ExamItemViewModel extends BaseObservable {
     CategoriesResponse.Category item;
     int position = 0;
     public ObservableField<String> title;
     public MutableLiveData<Integer> clickEvent;
 
-    public CategoryItemViewModel2(CategoriesResponse.Category item, int position) {
+    public ExamItemViewModel(CategoriesResponse.Category item, int position) {
         this.item = item;
         this.position = position;
         init();

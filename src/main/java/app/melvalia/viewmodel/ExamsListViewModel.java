@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Loads the quiz for one category and keeps the whole response in `exams`.
  */
-public class ExamsViewModel2 extends BaseViewModel {
+public class ExamsListViewModel extends BaseViewModel {
     private Context context;
     SessionPrefs session;
     public MutableLiveData<String> status;
@@ -31,7 +31,7 @@ public class ExamsViewModel2 extends BaseViewModel {
 
     public List<CategoriesResponse.Category> items;
 
-    public ExamsViewModel2(Context context) {
+    public ExamsListViewModel(Context context) {
         super(context);
         this.context = context;
         init();

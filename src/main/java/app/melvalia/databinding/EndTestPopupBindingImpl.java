@@ -18,7 +18,7 @@ import app.melvalia.viewmodel.QuizViewModel;
  * and, in messageText, the explanation. The submit button has no binding; QuestionsFragment sets
  * its listener.
  */
-public class EndTestPopupBinding2 extends EndTestPopupBinding  {
+public class EndTestPopupBindingImpl extends EndTestPopupBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -37,12 +37,12 @@ public class EndTestPopupBinding2 extends EndTestPopupBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 
-    public EndTestPopupBinding2(DataBindingComponent bindingComponent, View root) {
+    public EndTestPopupBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 slots: the root (0), the three score texts (1 to 3), messageText (4) and the submit
         // button mapped above (5).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private EndTestPopupBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EndTestPopupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 observable local fields: 0 congratulationText, 1 correctAnswersText, 2
         // wrongAnswersText, 3 explanation.
         super(bindingComponent, root, 4

@@ -17,7 +17,7 @@ import app.melvalia.viewmodel.ExamsViewModel;
  * updateVisibility puts a new visibility field in place instead of setting the old one, and the
  * model tells no binding of it, so the new field is read when setViewModel is called.
  */
-public class FragmentBookCodeBinding2 extends FragmentBookCodeBinding  {
+public class FragmentBookCodeBindingImpl extends FragmentBookCodeBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -39,12 +39,12 @@ public class FragmentBookCodeBinding2 extends FragmentBookCodeBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 
-    public FragmentBookCodeBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentBookCodeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 slots: the root (0), the code-input part (1), its text (2), the scan and type buttons
         // (3, 4) and the stored-code item (5).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private FragmentBookCodeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentBookCodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observable local fields: 0 hint, 1 visibility.
         super(bindingComponent, root, 2);
         this.mboundView0 = (LinearLayout) bindings[0];

@@ -17,7 +17,7 @@ import app.melvalia.viewmodel.ExamsViewModel;
  * Binds ExamsViewModel to the book-code popup: the code input two-way, so that onConfirmClick
  * reads what was typed, and onConfirmClick to the confirm button.
  */
-public class BookCodePopupBinding2 extends BookCodePopupBinding  {
+public class BookCodePopupBindingImpl extends BookCodePopupBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -34,7 +34,7 @@ public class BookCodePopupBinding2 extends BookCodePopupBinding  {
         public void onChange() {
             // Inverse of viewModel.code.get()
             String code = TextViewBindingAdapter.getTextString(mboundView1);
-            ExamsViewModel viewModel = BookCodePopupBinding2.this.viewModel;
+            ExamsViewModel viewModel = BookCodePopupBindingImpl.this.viewModel;
             // viewModel.code
             ObservableField<String> viewModelCode = null;
 
@@ -56,11 +56,11 @@ public class BookCodePopupBinding2 extends BookCodePopupBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 
-    public BookCodePopupBinding2(DataBindingComponent bindingComponent, View root) {
+    public BookCodePopupBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root (0), the code input (1) and the confirm button (2).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private BookCodePopupBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BookCodePopupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 observable local field: 0 code.
         super(bindingComponent, root, 1);
         this.mboundView0 = (LinearLayout) bindings[0];

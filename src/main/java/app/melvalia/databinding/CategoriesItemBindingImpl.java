@@ -18,18 +18,18 @@ import com.joooonho.SelectableRoundedImageView;
  * Binds a category row so that the image, the title and the click on the whole row all come from
  * one CategoryItemViewModel.
  */
-public class CategoriesItemBinding2 extends CategoriesItemBinding  {
+public class CategoriesItemBindingImpl extends CategoriesItemBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private long mDirtyFlags = -1L;
 
-    public CategoriesItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public CategoriesItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private CategoriesItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CategoriesItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the container at the root of the row. The image and the title follow at 1 and
         // 2.
         super(bindingComponent, root, 3, (LinearLayout) bindings[0]
