@@ -12,10 +12,7 @@ public class SessionPrefs {
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     Context context;
-    /**
-     * 0 is Context.MODE_PRIVATE, so only this app can read the file.
-     */
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
 
     public SessionPrefs(Context context) {
         this.context = context;
