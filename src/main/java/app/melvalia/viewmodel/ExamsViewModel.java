@@ -1,6 +1,8 @@
 package app.melvalia.viewmodel;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
+import android.databinding.ObservableField;
 import android.util.Log;
 import android.view.View;
 
@@ -12,6 +14,9 @@ import app.melvalia.views.AppController;
 import app.melvalia.views.HashStore;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,14 +27,14 @@ import java.util.List;
  */
 public class ExamsViewModel extends BaseViewModel {
 
-    public android.databinding.ObservableField<String> code, hint;
-    public android.databinding.ObservableField<Integer> visibility;
-    public android.arch.lifecycle.MutableLiveData<String> navigation;
+    public ObservableField<String> code, hint;
+    public ObservableField<Integer> visibility;
+    public MutableLiveData<String> navigation;
     public List<ExamsResponse.Category> exams;
     SessionPrefs sessionPrefs;
     int type = -1;
     private Context context;
-    private io.reactivex.disposables.CompositeDisposable disposables;
+    private CompositeDisposable disposables;
 
     public ExamsViewModel(Context context, int type) {
         super(context);
@@ -40,23 +45,23 @@ public class ExamsViewModel extends BaseViewModel {
 
     private void init() {
         exams = new ArrayList<>();
-        navigation = new android.arch.lifecycle.MutableLiveData<>();
+        navigation = new MutableLiveData<>();
         sessionPrefs = new SessionPrefs(context);
-        disposables = new io.reactivex.disposables.CompositeDisposable();
-        code = new android.databinding.ObservableField<>("");
+        disposables = new CompositeDisposable();
+        code = new ObservableField<>("");
         updateVisibility();
-        hint = new android.databinding.ObservableField<>();
+        hint = new ObservableField<>();
 
 
     }
 
     // Shown only for type 1, and then only while the stored state is not 1
     public void updateVisibility(){
-        // 0 and 8 are View.VISIBLE and View.GONE. Each call replaces visibility with a new object
+        // Each call replaces visibility with a new object
         // instead of updating the old one.
-        visibility = new android.databinding.ObservableField<>(type == 1 ? 0 : 8);
+        visibility = new ObservableField<>(type == 1 ? View.VISIBLE : View.GONE);
         if(type == 1){
-            visibility = new android.databinding.ObservableField<>(HashStore.getState(context)==1?8:0);
+            visibility = new ObservableField<>(HashStore.getState(context)==1?View.GONE:View.VISIBLE);
 
         }
     }
@@ -90,10 +95,10 @@ public class ExamsViewModel extends BaseViewModel {
         Log.e("loadData", "" + id + " " + type + " " + new SessionPrefs(context).getId() + " " + code);
         AppController appController = AppController.getInstance(context);
         Api apiService = appController.getApi();
-        io.reactivex.disposables.Disposable disposable = apiService.getExams(id, type, "" + new SessionPrefs(context).getId(), code)
+        Disposable disposable = apiService.getExams(id, type, "" + new SessionPrefs(context).getId(), code)
                 .subscribeOn(appController.getRequestQueue())
-                .observeOn(((AndroidSchedulers) null).mainThread())
-                .subscribe(new io.reactivex.functions.Consumer<ExamsResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ExamsResponse>() {
                     @Override
                     public void accept(ExamsResponse examsResponse) {
                         if (examsResponse.status == 200) {
@@ -105,7 +110,7 @@ public class ExamsViewModel extends BaseViewModel {
                                 // The key is the category id as text, so id 12 stores the code
                                 // under "12".
                                 HashStore.putEntry(context,id+"",code);
-                                // Setting the field type to -1 makes updateVisibility pick 8,
+                                // Setting the field type to -1 makes updateVisibility pick View.GONE,
                                 // which hides the code input.
                                 ExamsViewModel.this.type = -1;
                                 updateVisibility();
@@ -115,7 +120,7 @@ public class ExamsViewModel extends BaseViewModel {
                             navigation.setValue("Failed");
                         }
                     }
-                }, new io.reactivex.functions.Consumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         navigation.setValue("Failed");
