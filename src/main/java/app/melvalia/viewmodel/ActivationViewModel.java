@@ -1,6 +1,8 @@
 package app.melvalia.viewmodel;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
+import android.databinding.ObservableField;
 import android.view.View;
 import android.widget.Toast;
 
@@ -12,17 +14,22 @@ import app.melvalia.model.request.ApiRequest;
 import app.melvalia.model.response.ProfileResponse;
 import app.melvalia.views.AppController;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 /**
  * Sends the activation code for a phone number. flow decides what a successful reply leads to.
  */
 public class ActivationViewModel extends BaseViewModel {
 
-    public android.arch.lifecycle.MutableLiveData<String> navigation;
-    public android.databinding.ObservableField<String> code, hint, emailText;
+    public MutableLiveData<String> navigation;
+    public ObservableField<String> code, hint, emailText;
     public ProfileResponse.UserProfile user;
     String phone = "", flow = "";
     private Context context;
-    private io.reactivex.disposables.CompositeDisposable disposables;
+    private CompositeDisposable disposables;
     SessionPrefs sessionPrefs;
 
     public ActivationViewModel(Context context, String flow, String phone) {
@@ -34,12 +41,12 @@ public class ActivationViewModel extends BaseViewModel {
     }
 
     private void init() {
-        navigation = new android.arch.lifecycle.MutableLiveData<>();
+        navigation = new MutableLiveData<>();
         sessionPrefs = new SessionPrefs(context);
-        disposables = new io.reactivex.disposables.CompositeDisposable();
-        code = new android.databinding.ObservableField<>("");
-        hint = new android.databinding.ObservableField<>("");
-        emailText = new android.databinding.ObservableField<>("");
+        disposables = new CompositeDisposable();
+        code = new ObservableField<>("");
+        hint = new ObservableField<>("");
+        emailText = new ObservableField<>("");
 
         if (flow.equals("SignUp")) {
             hint.set(context.getResources().getString(R.string.please_enter_code));
@@ -57,10 +64,10 @@ public class ActivationViewModel extends BaseViewModel {
 
         AppController appController = AppController.getInstance(context);
         Api apiService = appController.getApi();
-        io.reactivex.disposables.Disposable disposable = apiService.activation(apiRequest)
+        Disposable disposable = apiService.activation(apiRequest)
                 .subscribeOn(appController.getRequestQueue())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.functions.Consumer<ProfileResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ProfileResponse>() {
                     @Override
                     public void accept(ProfileResponse profileResponse) {
                         // The toast shows and user is replaced whatever the status. Only a 200
@@ -82,7 +89,7 @@ public class ActivationViewModel extends BaseViewModel {
                         }
 
                     }
-                }, new io.reactivex.functions.Consumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Toast.makeText(context, context.getResources().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();

@@ -31,6 +31,7 @@ import app.melvalia.views.HashStore;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -238,8 +239,8 @@ public class CategoriesViewModel extends BaseViewModel {
         // One slide per ad image, in list order.
         for (int i = 0; i < data.size(); i++) {
 
-            com.daimajia.slider.library.SliderTypes.DefaultSliderView sliderLayout =
-                    new com.daimajia.slider.library.SliderTypes.DefaultSliderView(context);
+            DefaultSliderView sliderLayout =
+                    new DefaultSliderView(context);
             sliderLayout
                     .image(data.get(i).getImage())
                     .setScaleType(BaseSliderView.ScaleType.FitCenterCrop);

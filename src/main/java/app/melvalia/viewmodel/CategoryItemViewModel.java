@@ -1,5 +1,8 @@
 package app.melvalia.viewmodel;
 
+import android.arch.lifecycle.MutableLiveData;
+import android.databinding.BaseObservable;
+import android.databinding.ObservableField;
 import android.view.View;
 
 import app.melvalia.model.response.Subject;
@@ -8,10 +11,10 @@ import app.melvalia.model.response.Subject;
  * Row model for one Subject. The click event carries the position given at construction, and bind
  * does not change it.
  */
-public class CategoryItemViewModel extends android.databinding.BaseObservable {
+public class CategoryItemViewModel extends BaseObservable {
 
-    public android.arch.lifecycle.MutableLiveData<Integer> clickEvent;
-    public android.databinding.ObservableField<String> title, updatedAt;
+    public MutableLiveData<Integer> clickEvent;
+    public ObservableField<String> title, updatedAt;
     Subject category;
     int position = 0;
     String title_ = "";
@@ -20,9 +23,9 @@ public class CategoryItemViewModel extends android.databinding.BaseObservable {
         this.category = dataItem;
         this.position = position;
         this.title_ = title;
-        this.title = new android.databinding.ObservableField<>("");
-        this.updatedAt = new android.databinding.ObservableField<>("");
-        this.clickEvent = new android.arch.lifecycle.MutableLiveData<>();
+        this.title = new ObservableField<>("");
+        this.updatedAt = new ObservableField<>("");
+        this.clickEvent = new MutableLiveData<>();
         this.title.set(dataItem.subjectName);
         // updatedAt holds the subject image, not a time.
         this.updatedAt.set(dataItem.subjectImage);

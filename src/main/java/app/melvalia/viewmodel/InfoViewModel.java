@@ -12,6 +12,11 @@ import app.melvalia.connection.SessionPrefs;
 import app.melvalia.model.response.SimpleResponse;
 import app.melvalia.views.AppController;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 public class InfoViewModel extends BaseViewModel {
 
     public ObservableField<String> content;
@@ -19,7 +24,7 @@ public class InfoViewModel extends BaseViewModel {
     SessionPrefs session;
     String type = "";
 
-    private io.reactivex.disposables.CompositeDisposable disposables;
+    private CompositeDisposable disposables;
 
     private Context context;
 
@@ -32,7 +37,7 @@ public class InfoViewModel extends BaseViewModel {
     }
 
     private void initialize() {
-        disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables = new CompositeDisposable();
         session = new SessionPrefs(context);
         progressVisibility = new ObservableInt(View.VISIBLE);
         content = new ObservableField<>("");
@@ -48,11 +53,11 @@ public class InfoViewModel extends BaseViewModel {
     public void loadTerms() {
         AppController appController = AppController.getInstance(context);
 
-        io.reactivex.disposables.Disposable disposable = appController.getApi()
+        Disposable disposable = appController.getApi()
                 .getTerms()
                 .subscribeOn(appController.getRequestQueue())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.functions.Consumer<SimpleResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SimpleResponse>() {
                     @Override
                     public void accept(SimpleResponse response) throws Exception {
 
@@ -61,7 +66,7 @@ public class InfoViewModel extends BaseViewModel {
                         }
                         progressVisibility.set(View.GONE);
                     }
-                }, new io.reactivex.functions.Consumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         progressVisibility.set(View.GONE);
@@ -75,11 +80,11 @@ public class InfoViewModel extends BaseViewModel {
     public void loadAboutUs() {
         AppController appController = AppController.getInstance(context);
 
-        io.reactivex.disposables.Disposable disposable = appController.getApi()
+        Disposable disposable = appController.getApi()
                 .getAboutUs()
                 .subscribeOn(appController.getRequestQueue())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.functions.Consumer<SimpleResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SimpleResponse>() {
                     @Override
                     public void accept(SimpleResponse response) throws Exception {
 
@@ -88,7 +93,7 @@ public class InfoViewModel extends BaseViewModel {
                         }
                         progressVisibility.set(View.GONE);
                     }
-                }, new io.reactivex.functions.Consumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         progressVisibility.set(View.GONE);

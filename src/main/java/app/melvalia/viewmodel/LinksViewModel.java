@@ -1,5 +1,6 @@
 package app.melvalia.viewmodel;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -10,6 +11,11 @@ import app.melvalia.connection.SessionPrefs;
 import app.melvalia.model.BannersResponse;
 import app.melvalia.views.AppController;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,11 +25,11 @@ import java.util.List;
 public class LinksViewModel extends BaseViewModel {
 
     public List<BannersResponse.Banner> items;
-    public android.arch.lifecycle.MutableLiveData<String> text;
+    public MutableLiveData<String> text;
     SessionPrefs sessionPrefs;
     String type = "";
     private Context context;
-    private io.reactivex.disposables.CompositeDisposable disposables;
+    private CompositeDisposable disposables;
 
     public LinksViewModel(Context context,String type) {
         super(context);
@@ -35,8 +41,8 @@ public class LinksViewModel extends BaseViewModel {
     private void init() {
         items = new ArrayList<>();
         sessionPrefs = new SessionPrefs(context);
-        disposables = new io.reactivex.disposables.CompositeDisposable();
-        text = new android.arch.lifecycle.MutableLiveData<>();
+        disposables = new CompositeDisposable();
+        text = new MutableLiveData<>();
 
         // Any type other than "links" loads the social links. type must not be null, because
         // equals is called on it.
@@ -50,10 +56,10 @@ public class LinksViewModel extends BaseViewModel {
     public void loadLinks() {
         AppController appController = AppController.getInstance(context);
         Api apiService = appController.getApi();
-        io.reactivex.disposables.Disposable disposable = apiService.getLinks()
+        Disposable disposable = apiService.getLinks()
                 .subscribeOn(appController.getRequestQueue())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.functions.Consumer<BannersResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BannersResponse>() {
                     @Override
                     public void accept(BannersResponse bannersResponse) throws Exception {
                         // Only status 200 adds items. Other statuses leave the list unchanged
@@ -61,7 +67,7 @@ public class LinksViewModel extends BaseViewModel {
                         if (bannersResponse.status == 200)
                             addItems(bannersResponse.data);
                     }
-                }, new io.reactivex.functions.Consumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Toast.makeText(context, context.getResources().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
@@ -74,16 +80,16 @@ public class LinksViewModel extends BaseViewModel {
     public void loadSocialLinks() {
         AppController appController = AppController.getInstance(context);
         Api apiService = appController.getApi();
-        io.reactivex.disposables.Disposable disposable = apiService.getSocialLinks()
+        Disposable disposable = apiService.getSocialLinks()
                 .subscribeOn(appController.getRequestQueue())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.functions.Consumer<BannersResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BannersResponse>() {
                     @Override
                     public void accept(BannersResponse bannersResponse) throws Exception {
                         if (bannersResponse.status == 200)
                             addItems(bannersResponse.data);
                     }
-                }, new io.reactivex.functions.Consumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Toast.makeText(context, context.getResources().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();

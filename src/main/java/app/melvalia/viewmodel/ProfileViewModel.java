@@ -2,6 +2,7 @@ package app.melvalia.viewmodel;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -34,10 +37,17 @@ import app.melvalia.views.AppController;
 import app.melvalia.views.TokenStore;
 import app.melvalia.views.fragments.SignUpFragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+
+import retrofit2.HttpException;
 
 import java.io.File;
 import java.text.ParseException;
@@ -62,13 +72,13 @@ public class ProfileViewModel extends BaseViewModel {
     public ObservableField<String> phoneError;
     public ObservableField<String> passwordError;
     public ObservableField<String> addressError;
-    public android.arch.lifecycle.MutableLiveData<String> events;
+    public MutableLiveData<String> events;
     public ObservableField<Bitmap> avatar;
     public ObservableBoolean passwordEnabled;
     public ApiRequest request;
     SessionPrefs session;
 
-    private io.reactivex.disposables.CompositeDisposable disposables;
+    private CompositeDisposable disposables;
     private Context context;
     String imagePath = "";
     MultipartBody.Part imagePart =null;
@@ -84,7 +94,7 @@ public class ProfileViewModel extends BaseViewModel {
     private void initialize() {
 
         request = new ApiRequest();
-        disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables = new CompositeDisposable();
         passwordEnabled = new ObservableBoolean(true);
         name = new ObservableField<>("");
         submitText = new ObservableField<>("");
@@ -101,7 +111,7 @@ public class ProfileViewModel extends BaseViewModel {
         passwordError = new ObservableField<>();
         agreeTerms = new ObservableBoolean(false);
         isSignUp = new ObservableBoolean(false);
-        events = new android.arch.lifecycle.MutableLiveData<>();
+        events = new MutableLiveData<>();
         if (session.isLoggedIn()) {
             submitText.set(context.getResources().getString(R.string.update));
             notifyObservers();
@@ -180,14 +190,14 @@ public class ProfileViewModel extends BaseViewModel {
         AppController appController = AppController.getInstance(context);
         Api api = appController.getApi();
 
-        final io.reactivex.disposables.Disposable[] disposable = new io.reactivex.disposables.Disposable[1];
+        final Disposable[] disposable = new Disposable[1];
 
         if (session.isLoggedIn()) {
             disposable[0] = api.updateProfile(
                     imagePart,request)
                     .subscribeOn(appController.getRequestQueue())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new io.reactivex.functions.Consumer<ProfileResponse>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<ProfileResponse>() {
                         @Override
                         public void accept(ProfileResponse response) throws Exception {
 
@@ -207,11 +217,11 @@ public class ProfileViewModel extends BaseViewModel {
                             } else
                                 events.setValue(response.message);
                         }
-                    }, new io.reactivex.functions.Consumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable)throws Exception {
-                            if(throwable instanceof retrofit2.HttpException){
-                                ResponseBody response = ((retrofit2.HttpException)throwable).response().errorBody();
+                            if(throwable instanceof HttpException){
+                                ResponseBody response = ((HttpException)throwable).response().errorBody();
                                 new com.google.gson.Gson();
                                 Log.e("test", "Error"+response.string());
                             }
@@ -223,8 +233,8 @@ public class ProfileViewModel extends BaseViewModel {
             disposable[0] = api.signUp(
                     imagePart,request)
                     .subscribeOn(appController.getRequestQueue())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new io.reactivex.functions.Consumer<ProfileResponse>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<ProfileResponse>() {
                         @Override
                         public void accept(ProfileResponse response) throws Exception {
 
@@ -244,11 +254,11 @@ public class ProfileViewModel extends BaseViewModel {
                             } else
                                 events.setValue(response.message);
                         }
-                    }, new io.reactivex.functions.Consumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable)throws Exception {
-                            if(throwable instanceof retrofit2.HttpException){
-                                ResponseBody response = ((retrofit2.HttpException)throwable).response().errorBody();
+                            if(throwable instanceof HttpException){
+                                ResponseBody response = ((HttpException)throwable).response().errorBody();
                                 new com.google.gson.Gson();
                                 Log.e("test", "Error"+response.string());
 
@@ -265,11 +275,11 @@ public class ProfileViewModel extends BaseViewModel {
     // load profile information
     public void loadProfile() {
         AppController appController = AppController.getInstance(context);
-        io.reactivex.disposables.Disposable disposable = appController.getApi()
+        Disposable disposable = appController.getApi()
                 .getProfile(  session.getId() )
                 .subscribeOn(appController.getRequestQueue())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.functions.Consumer<ProfileResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ProfileResponse>() {
                     @Override
                     public void accept(ProfileResponse response) throws Exception {
 
@@ -279,7 +289,7 @@ public class ProfileViewModel extends BaseViewModel {
                         else
                             events.setValue("Failed");
                     }
-                }, new io.reactivex.functions.Consumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable)throws Exception {
                         Toast.makeText(context, context.getResources().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
@@ -292,7 +302,7 @@ public class ProfileViewModel extends BaseViewModel {
 
     public void showImageSourcePicker(final SignUpFragment fragment) {
 
-        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(context);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle("Choose Image Source");
         dialog.setItems(new CharSequence[]{"Gallery", "Camera"}
                 , new DialogInterface.OnClickListener() {
@@ -302,7 +312,7 @@ public class ProfileViewModel extends BaseViewModel {
                         switch (which) {
                             case 0:
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    int permission = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+                                    int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
                                     if (permission == PackageManager.PERMISSION_GRANTED) {
                                         Intent i = new Intent();
                                         i.setType("image/*");
@@ -322,7 +332,7 @@ public class ProfileViewModel extends BaseViewModel {
 
                             case 1:
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    int permission = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
+                                    int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
                                     if (permission == PackageManager.PERMISSION_GRANTED) {
                                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                         fragment.startActivityForResult(intent, 1280);

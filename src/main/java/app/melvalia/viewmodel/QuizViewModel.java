@@ -1,10 +1,12 @@
 package app.melvalia.viewmodel;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -18,6 +20,11 @@ import app.melvalia.model.response.QuizResponse;
 import app.melvalia.model.response.SimpleResponse;
 import app.melvalia.views.AppController;
 import app.melvalia.views.activities.BaseActivity;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,9 +73,9 @@ public class QuizViewModel extends BaseViewModel {
     public boolean finished = false;
     SessionPrefs session;
     int resetFlag = 0;
-    public android.arch.lifecycle.MutableLiveData<String> events;
+    public MutableLiveData<String> events;
     private Context context;
-    private io.reactivex.disposables.CompositeDisposable disposables;
+    private CompositeDisposable disposables;
 
     public QuizViewModel(Context context, QuizResponse.QuizData quizData, int id) {
         super(context);
@@ -80,8 +87,8 @@ public class QuizViewModel extends BaseViewModel {
 
     private void initialize() {
 
-        disposables = new io.reactivex.disposables.CompositeDisposable();
-        events = new android.arch.lifecycle.MutableLiveData<>();
+        disposables = new CompositeDisposable();
+        events = new MutableLiveData<>();
         session = new SessionPrefs(context);
         progressVisibility = new ObservableInt(View.VISIBLE);
         hintVisibility = new ObservableInt(View.GONE);
@@ -295,7 +302,7 @@ public class QuizViewModel extends BaseViewModel {
     }
 
     public void showSkipQuestionDialog(Context mContext) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext,R.style.AlertDialogCustom);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext,R.style.AlertDialogCustom);
         builder.setMessage(mContext.getResources().getString(R.string.skip_question));
 
         builder.setPositiveButton(mContext.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
@@ -337,7 +344,7 @@ public class QuizViewModel extends BaseViewModel {
 
 
     public void showSkipTestDialog(Context mContext) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext,R.style.AlertDialogCustom);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext,R.style.AlertDialogCustom);
         builder.setMessage(mContext.getResources().getString(R.string.skip_test));
 
         builder.setPositiveButton(mContext.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
@@ -391,16 +398,16 @@ public class QuizViewModel extends BaseViewModel {
         request.wrongQuestionIds = wrongIds;
         request.duration = elapsedMillis/1000;
         request.last = last;
-        io.reactivex.disposables.Disposable disposable = api.sendSolution(request)
+        Disposable disposable = api.sendSolution(request)
                 .subscribeOn(appController.getRequestQueue())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.functions.Consumer<SimpleResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SimpleResponse>() {
                     @Override
                     public void accept(SimpleResponse res) throws Exception {
                         if (res.status != 200)
                             Toast.makeText(context, res.message, Toast.LENGTH_SHORT).show();
                     }
-                }, new io.reactivex.functions.Consumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Toast.makeText(context, context.getString(R.string.answers_not_sent), Toast.LENGTH_SHORT).show();

@@ -13,6 +13,11 @@ import app.melvalia.model.request.ApiRequest;
 import app.melvalia.model.response.SimpleResponse;
 import app.melvalia.views.AppController;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 public class SuggestionViewModel extends BaseViewModel {
 
     public ObservableField<String> message;
@@ -21,7 +26,7 @@ public class SuggestionViewModel extends BaseViewModel {
     public ObservableField<String> contactError;
     SessionPrefs session;
 
-    private io.reactivex.disposables.CompositeDisposable disposables;
+    private CompositeDisposable disposables;
     private Context context;
 
     public SuggestionViewModel(Context context) {
@@ -34,7 +39,7 @@ public class SuggestionViewModel extends BaseViewModel {
     private void initialize() {
 
         session = new SessionPrefs(context);
-        disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables = new CompositeDisposable();
         message = new ObservableField<>("");
         contact = new ObservableField<>("");
         messageError = new ObservableField<>();
@@ -61,17 +66,17 @@ public class SuggestionViewModel extends BaseViewModel {
         request.message = message.get();
         request.subject = contact.get();
 
-        io.reactivex.disposables.Disposable disposable = api.sendSuggestion(request)
+        Disposable disposable = api.sendSuggestion(request)
                 .subscribeOn(appController.getRequestQueue())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.functions.Consumer<SimpleResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SimpleResponse>() {
                     @Override
                     public void accept(SimpleResponse response) throws Exception {
                         message.set("");
                         contact.set("");
                         Toast.makeText(context, response.message, Toast.LENGTH_SHORT).show();
                     }
-                }, new io.reactivex.functions.Consumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Toast.makeText(context, context.getResources().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
