@@ -122,7 +122,7 @@ public class LinksViewModel extends BaseViewModel {
         disposeRequests();
         disposables = null;
         context = null;
-        text.setValue((String) null);
+        text.setValue(null);
 
     }
 }
