@@ -222,7 +222,6 @@ public class ProfileViewModel extends BaseViewModel {
                         public void accept(Throwable throwable)throws Exception {
                             if(throwable instanceof HttpException){
                                 ResponseBody response = ((HttpException)throwable).response().errorBody();
-                                new com.google.gson.Gson();
                                 Log.e("test", "Error"+response.string());
                             }
                             Toast.makeText(context, context.getResources().getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
@@ -259,7 +258,6 @@ public class ProfileViewModel extends BaseViewModel {
                         public void accept(Throwable throwable)throws Exception {
                             if(throwable instanceof HttpException){
                                 ResponseBody response = ((HttpException)throwable).response().errorBody();
-                                new com.google.gson.Gson();
                                 Log.e("test", "Error"+response.string());
 
                             }
