@@ -40,12 +40,12 @@ public class ExamsListViewModel extends BaseViewModel {
     /**
      * Uses `session`, which init() sets up, so it cannot run after release() has nulled `context`.
      */
-    public void loadExams(int category_Id) {
-        Log.e("CatId", "" + category_Id);
+    public void loadExams(int categoryId) {
+        Log.e("CatId", "" + categoryId);
         AppController mAppController = AppController.getInstance(context);
         Api api = mAppController.getApi();
 
-        Disposable disposable = api.getExamsQuestions(category_Id, session.getId()).subscribeOn(mAppController.getRequestQueue())
+        Disposable disposable = api.getExamsQuestions(categoryId, session.getId()).subscribeOn(mAppController.getRequestQueue())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<QuizResponse>() {
                     @Override
