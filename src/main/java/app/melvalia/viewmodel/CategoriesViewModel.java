@@ -129,9 +129,9 @@ public class CategoriesViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CategoriesResponse>() {
                     @Override
-                    public void accept(CategoriesResponse categories2Response) throws Exception {
-                        if (categories2Response.status == 200) {
-                            List<Category> subCategories = categories2Response.categories;
+                    public void accept(CategoriesResponse subCategoriesResponse) throws Exception {
+                        if (subCategoriesResponse.status == 200) {
+                            List<Category> subCategories = subCategoriesResponse.categories;
                             List<CategoryItem> categoryItems = new ArrayList<>();
                             // Copies each server Category into a CategoryItem, keeping only id,
                             // name and image.
