@@ -57,7 +57,7 @@ public class LoginViewModel extends BaseViewModel {
         status = new MutableLiveData<>();
     }
 
-    public void login2() {
+    public void login() {
         // The username field is sent as the request's email.
         loginRequest.email = username.get();
         loginRequest.password = password.get();
@@ -93,7 +93,7 @@ public class LoginViewModel extends BaseViewModel {
 
     public void onLoginClick(View v) {
         if (isValid())
-            login2();
+            login();
         else
             status.setValue("Failed");
     }
