@@ -57,10 +57,10 @@ public class ActivationViewModel extends BaseViewModel {
 
     }
 
-    public void activate(String phone_, String code_) {
+    public void activate(String phone, String code) {
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.phone = phone_;
-        apiRequest.activateCode = code_;
+        apiRequest.phone = phone;
+        apiRequest.activateCode = code;
 
         AppController appController = AppController.getInstance(context);
         Api apiService = appController.getApi();
