@@ -17,12 +17,12 @@ public class CategoryItemViewModel extends BaseObservable {
     public ObservableField<String> title, updatedAt;
     Subject category;
     int position = 0;
-    String title_ = "";
+    String pageType = "";
 
-    public CategoryItemViewModel(Subject dataItem, int position, String title) {
+    public CategoryItemViewModel(Subject dataItem, int position, String pageType) {
         this.category = dataItem;
         this.position = position;
-        this.title_ = title;
+        this.pageType = pageType;
         this.title = new ObservableField<>("");
         this.updatedAt = new ObservableField<>("");
         this.clickEvent = new MutableLiveData<>();
