@@ -137,9 +137,9 @@ public class CategoriesViewModel extends BaseViewModel {
                             // name and image.
                             for (int i = 0; subCategories != null && i < subCategories.size(); i++) {
                                 CategoryItem subCat = new CategoryItem();
-                                subCat.setId((subCategories.get(i).categoryId));
-                                subCat.setName((subCategories.get(i).categoryName));
-                                subCat.setImage((subCategories.get(i).categoryImage));
+                                subCat.setId(subCategories.get(i).categoryId);
+                                subCat.setName(subCategories.get(i).categoryName);
+                                subCat.setImage(subCategories.get(i).categoryImage);
                                 categoryItems.add(subCat);
                             }
                             // An empty page sets hasMore to false and notifies observers before
