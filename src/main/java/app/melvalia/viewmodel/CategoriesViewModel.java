@@ -31,6 +31,7 @@ import app.melvalia.views.HashStore;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -128,17 +129,17 @@ public class CategoriesViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CategoriesResponse>() {
                     @Override
-                    public void accept(CategoriesResponse categories2Response) throws Exception {
-                        if (categories2Response.status == 200) {
-                            List<Category> subCategories = categories2Response.categories;
+                    public void accept(CategoriesResponse subCategoriesResponse) throws Exception {
+                        if (subCategoriesResponse.status == 200) {
+                            List<Category> subCategories = subCategoriesResponse.categories;
                             List<CategoryItem> categoryItems = new ArrayList<>();
                             // Copies each server Category into a CategoryItem, keeping only id,
                             // name and image.
                             for (int i = 0; subCategories != null && i < subCategories.size(); i++) {
                                 CategoryItem subCat = new CategoryItem();
-                                subCat.setId((subCategories.get(i).categoryId));
-                                subCat.setName((subCategories.get(i).categoryName));
-                                subCat.setImage((subCategories.get(i).categoryImage));
+                                subCat.setId(subCategories.get(i).categoryId);
+                                subCat.setName(subCategories.get(i).categoryName);
+                                subCat.setImage(subCategories.get(i).categoryImage);
                                 categoryItems.add(subCat);
                             }
                             // An empty page sets hasMore to false and notifies observers before
@@ -238,8 +239,8 @@ public class CategoriesViewModel extends BaseViewModel {
         // One slide per ad image, in list order.
         for (int i = 0; i < data.size(); i++) {
 
-            com.daimajia.slider.library.SliderTypes.DefaultSliderView sliderLayout =
-                    new com.daimajia.slider.library.SliderTypes.DefaultSliderView(context);
+            DefaultSliderView sliderLayout =
+                    new DefaultSliderView(context);
             sliderLayout
                     .image(data.get(i).getImage())
                     .setScaleType(BaseSliderView.ScaleType.FitCenterCrop);

@@ -1,5 +1,8 @@
 package app.melvalia.viewmodel;
 
+import android.arch.lifecycle.MutableLiveData;
+import android.databinding.BaseObservable;
+import android.databinding.ObservableField;
 import android.view.View;
 
 import app.melvalia.model.response.Subject;
@@ -8,21 +11,21 @@ import app.melvalia.model.response.Subject;
  * Row model for one Subject. The click event carries the position given at construction, and bind
  * does not change it.
  */
-public class CategoryItemViewModel extends android.databinding.BaseObservable {
+public class CategoryItemViewModel extends BaseObservable {
 
-    public android.arch.lifecycle.MutableLiveData<Integer> clickEvent;
-    public android.databinding.ObservableField<String> title, updatedAt;
+    public MutableLiveData<Integer> clickEvent;
+    public ObservableField<String> title, updatedAt;
     Subject category;
     int position = 0;
-    String title_ = "";
+    String pageType = "";
 
-    public CategoryItemViewModel(Subject dataItem, int position, String title) {
+    public CategoryItemViewModel(Subject dataItem, int position, String pageType) {
         this.category = dataItem;
         this.position = position;
-        this.title_ = title;
-        this.title = new android.databinding.ObservableField<>("");
-        this.updatedAt = new android.databinding.ObservableField<>("");
-        this.clickEvent = new android.arch.lifecycle.MutableLiveData<>();
+        this.pageType = pageType;
+        this.title = new ObservableField<>("");
+        this.updatedAt = new ObservableField<>("");
+        this.clickEvent = new MutableLiveData<>();
         this.title.set(dataItem.subjectName);
         // updatedAt holds the subject image, not a time.
         this.updatedAt.set(dataItem.subjectImage);
