@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.v4.view.GravityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -98,8 +99,8 @@ public class MainActivity extends AppCompatActivity implements Observer {
 
                 Bundle bundle = new Bundle();
 
-                // 8388611 is Gravity.START: closes the side menu
-                binding.drawer.closeDrawer(8388611);
+                // closes the side menu
+                binding.drawer.closeDrawer(GravityCompat.START);
 
                 // Positions follow the fixed menu order. A position not listed leaves the bundle
                 // empty.
@@ -178,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements Observer {
 
 
                 getSupportFragmentManager().findFragmentById(R.id.frame_main);
-                binding.drawer.closeDrawer(8388611);
+                binding.drawer.closeDrawer(GravityCompat.START);
 
 
                 // Positions 5 and 8 are fully handled in the switch, so nothing opens for them.
@@ -218,7 +219,7 @@ public class MainActivity extends AppCompatActivity implements Observer {
                 // Only "menu", "notifications" and "profile" are handled; any other event is
                 // ignored.
                 if (event.equals("menu")) {
-                    binding.drawer.openDrawer(8388611);
+                    binding.drawer.openDrawer(GravityCompat.START);
 
                 } else if (event.equals("notifications")) {
                     bundle.putString("pagesType", "notifications");
