@@ -351,9 +351,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSaveInstanceState(Bundle v, PersistableBundle s) {
+    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
 
-        super.onSaveInstanceState(v, s);
+        super.onSaveInstanceState(outState, outPersistentState);
 
     }
 
