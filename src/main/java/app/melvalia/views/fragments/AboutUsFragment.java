@@ -73,8 +73,8 @@ public class AboutUsFragment extends Fragment implements Observer {
         });
     }
 
-    public void observe(Observable a) {
-        a.addObserver(this);
+    public void observe(Observable observable) {
+        observable.addObserver(this);
     }
 
     @Override

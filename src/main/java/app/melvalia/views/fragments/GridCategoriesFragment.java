@@ -87,8 +87,8 @@ public class GridCategoriesFragment extends Fragment implements Observer {
         });
     }
 
-    public void observe(Observable a) {
-        a.addObserver(this);
+    public void observe(Observable observable) {
+        observable.addObserver(this);
     }
 
     @Override

@@ -93,8 +93,8 @@ public class LafzyCategoriesFragment extends Fragment implements Observer {
     }
 
 
-    public void observe(Observable a) {
-        a.addObserver(this);
+    public void observe(Observable observable) {
+        observable.addObserver(this);
     }
 
     @Override

@@ -63,8 +63,8 @@ public class NotificationsFragment extends Fragment implements Observer {
         });
     }
 
-    public void observe(Observable a) {
-        a.addObserver(this);
+    public void observe(Observable observable) {
+        observable.addObserver(this);
     }
 
     /**

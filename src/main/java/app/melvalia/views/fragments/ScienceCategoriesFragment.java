@@ -83,8 +83,8 @@ public class ScienceCategoriesFragment extends Fragment implements Observer {
     }
 
 
-    public void observe(Observable a) {
-        a.addObserver(this);
+    public void observe(Observable observable) {
+        observable.addObserver(this);
     }
 
     @Override
