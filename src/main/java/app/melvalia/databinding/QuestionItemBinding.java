@@ -219,41 +219,41 @@ public class QuestionItemBinding extends ActionBarBinding {
     {
         switch (localFieldId) {
             case 0:
-                return onFieldChanged((ObservableInt) object, fieldId);
+                return onChangeAnswer1State((ObservableInt) object, fieldId);
             case 1:
-                return onFieldChanged((ObservableField<String>) object, fieldId);
+                return onChangeQuestionText((ObservableField<String>) object, fieldId);
             case 2:
-                return onFieldChanged2((ObservableField<String>) object, fieldId);
+                return onChangeTimerText((ObservableField<String>) object, fieldId);
             case 3:
-                return onFieldChanged2((ObservableInt) object, fieldId);
+                return onChangeAnswer4State((ObservableInt) object, fieldId);
             case 4:
-                return onFieldChanged3((ObservableInt) object, fieldId);
+                return onChangeAnswer3State((ObservableInt) object, fieldId);
             case 5:
-                return onFieldChanged3((ObservableField<String>) object, fieldId);
+                return onChangeOption2Hint((ObservableField<String>) object, fieldId);
             case 6:
-                return onFieldChanged4((ObservableField<String>) object, fieldId);
+                return onChangeOption4Text((ObservableField<String>) object, fieldId);
             case 7:
-                return onFieldChanged5((ObservableField<String>) object, fieldId);
+                return onChangeQuestionNumber((ObservableField<String>) object, fieldId);
             case 8:
-                return onFieldChanged6((ObservableField<String>) object, fieldId);
+                return onChangeOption1Text((ObservableField<String>) object, fieldId);
             case 9:
-                return onFieldChanged((ObservableBoolean) object, fieldId);
+                return onChangeAnswered((ObservableBoolean) object, fieldId);
             case 10:
-                return onFieldChanged7((ObservableField<String>) object, fieldId);
+                return onChangeOption2Text((ObservableField<String>) object, fieldId);
             case 11:
-                return onFieldChanged4((ObservableInt) object, fieldId);
+                return onChangeHintVisibility((ObservableInt) object, fieldId);
             case 12:
-                return onFieldChanged8((ObservableField<String>) object, fieldId);
+                return onChangeOption3Hint((ObservableField<String>) object, fieldId);
             case 13:
-                return onFieldChanged9((ObservableField<String>) object, fieldId);
+                return onChangeOption3Text((ObservableField<String>) object, fieldId);
             case 14:
-                return onFieldChanged10((ObservableField<String>) object, fieldId);
+                return onChangeOption4Hint((ObservableField<String>) object, fieldId);
             case 15:
-                return onFieldChanged5((ObservableInt) object, fieldId);
+                return onChangeAnswer2State((ObservableInt) object, fieldId);
             case 16:
-                return onFieldChanged2((ObservableBoolean) object, fieldId);
+                return onChangeHasImage((ObservableBoolean) object, fieldId);
             case 17:
-                return onFieldChanged11((ObservableField<String>) object, fieldId);
+                return onChangeOption1Hint((ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -263,7 +263,7 @@ public class QuestionItemBinding extends ActionBarBinding {
      * 17 gives 0x20000. Only fieldId 0, a change of the whole observable, counts; any other
      * fieldId is ignored.
      */
-    private boolean onFieldChanged(ObservableInt input, int fieldId)
+    private boolean onChangeAnswer1State(ObservableInt input, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this) {
@@ -274,7 +274,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged(ObservableField<String> input, int fieldId)
+    private boolean onChangeQuestionText(ObservableField<String> input, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this) {
@@ -285,7 +285,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged2(ObservableField<String> input, int fieldId)
+    private boolean onChangeTimerText(ObservableField<String> input, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this) {
@@ -296,7 +296,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged2(ObservableInt input, int fieldId)
+    private boolean onChangeAnswer4State(ObservableInt input, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this) {
@@ -307,7 +307,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged3(ObservableInt input, int fieldId)
+    private boolean onChangeAnswer3State(ObservableInt input, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this) {
@@ -318,7 +318,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged3(ObservableField<String> input, int fieldId)
+    private boolean onChangeOption2Hint(ObservableField<String> input, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this) {
@@ -329,7 +329,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged4(ObservableField<String> input, int fieldId)
+    private boolean onChangeOption4Text(ObservableField<String> input, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this) {
@@ -340,7 +340,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged5(ObservableField<String> input,
+    private boolean onChangeQuestionNumber(ObservableField<String> input,
                                     int fieldId)
     {
         if (fieldId == 0) {
@@ -352,7 +352,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged6(ObservableField<String> input,
+    private boolean onChangeOption1Text(ObservableField<String> input,
                                     int fieldId)
     {
         if (fieldId == 0) {
@@ -364,7 +364,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged(ObservableBoolean input,
+    private boolean onChangeAnswered(ObservableBoolean input,
                                    int fieldId)
     {
         if (fieldId == 0) {
@@ -376,7 +376,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged7(ObservableField<String> input,
+    private boolean onChangeOption2Text(ObservableField<String> input,
                                     int fieldId)
     {
         if (fieldId == 0) {
@@ -388,7 +388,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged4(ObservableInt input,
+    private boolean onChangeHintVisibility(ObservableInt input,
                                     int fieldId)
     {
         if (fieldId == 0) {
@@ -400,7 +400,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged8(ObservableField<String> input,
+    private boolean onChangeOption3Hint(ObservableField<String> input,
                                     int fieldId)
     {
         if (fieldId == 0) {
@@ -412,7 +412,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged9(ObservableField<String> input,
+    private boolean onChangeOption3Text(ObservableField<String> input,
                                     int fieldId)
     {
         if (fieldId == 0) {
@@ -424,7 +424,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged10(ObservableField<String> input,
+    private boolean onChangeOption4Hint(ObservableField<String> input,
                                      int fieldId)
     {
         if (fieldId == 0) {
@@ -436,7 +436,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged5(ObservableInt input,
+    private boolean onChangeAnswer2State(ObservableInt input,
                                     int fieldId)
     {
         if (fieldId == 0) {
@@ -448,7 +448,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged2(ObservableBoolean input,
+    private boolean onChangeHasImage(ObservableBoolean input,
                                     int fieldId)
     {
         if (fieldId == 0) {
@@ -460,7 +460,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged11(ObservableField<String> input,
+    private boolean onChangeOption1Hint(ObservableField<String> input,
                                      int fieldId)
     {
         if (fieldId == 0) {
