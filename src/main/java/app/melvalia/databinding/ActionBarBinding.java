@@ -30,7 +30,7 @@ public abstract class ActionBarBinding extends ViewDataBinding {
     /**
      * Implemented by the subclass, which stores the model in buttonModel.
      */
-    public abstract void setButtonModel(final QuizViewModel p0);
+    public abstract void setButtonModel(final QuizViewModel buttonModel);
     
     public final ImageView playButton;
     public final ImageView nextButton;

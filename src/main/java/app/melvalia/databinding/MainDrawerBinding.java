@@ -31,7 +31,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
     
-    public abstract void setDrawerModel(final HomeViewModel p0);
+    public abstract void setDrawerModel(final HomeViewModel drawerModel);
     
     public final DrawerLayout drawer;
     public final FrameLayout contentFrame;

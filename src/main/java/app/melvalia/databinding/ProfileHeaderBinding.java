@@ -23,7 +23,7 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
         this.headerContainer = headerContainer;
     }
     
-    public abstract void setProfileModel(final ProfileViewModel p0);
+    public abstract void setProfileModel(final ProfileViewModel profileModel);
     
     /**
      * A CircleImageView, so the avatar is drawn clipped to a circle.

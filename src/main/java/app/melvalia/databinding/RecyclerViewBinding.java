@@ -18,7 +18,7 @@ public abstract class RecyclerViewBinding extends ViewDataBinding
         this.recyclerView = recyclerView;
     }
     
-    public abstract void setRecyclerModel(final NotificationsViewModel p0);
+    public abstract void setRecyclerModel(final NotificationsViewModel recyclerModel);
     
     public final RecyclerView recyclerView;
     protected NotificationsViewModel recyclerModel;
