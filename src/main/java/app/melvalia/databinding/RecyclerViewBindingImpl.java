@@ -35,7 +35,7 @@ public class RecyclerViewBindingImpl extends RecyclerViewBinding
         // All bits are set until invalidateAll replaces them, so the binding counts as pending
         // from the start.
         this.dirtyFlags = -1L;
-        (this.rootLayout = (ConstraintLayout)bindings[0]).setTag((Object)null);
+        (this.rootLayout = (ConstraintLayout)bindings[0]).setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -64,7 +64,7 @@ public class RecyclerViewBindingImpl extends RecyclerViewBinding
     }
     
     @Override
-    protected boolean onFieldChange(final int dirtyFlags, final Object object, final int variableFlag) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // localFieldCount is 0, so no observable field can mark anything dirty.
         return false;
     }
