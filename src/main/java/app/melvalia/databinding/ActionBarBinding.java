@@ -14,17 +14,17 @@ import app.melvalia.viewmodel.QuizViewModel;
  * references are fixed at construction.
  */
 public abstract class ActionBarBinding extends ViewDataBinding {
-    protected ActionBarBinding(final DataBindingComponent bindingComponent, final View root_, final int localFieldCount, final ImageView playButton, final ImageView nextButton, final ImageView prevButton, final ImageView shuffleButton, final ImageView repeatButton, final LinearLayout controlsLeft, final LinearLayout controlsCenter, final LinearLayout controlsRight, final AppCompatButton actionButton) {
+    protected ActionBarBinding(final DataBindingComponent bindingComponent, final View root_, final int localFieldCount, final ImageView playButton, final ImageView option1StateImage, final ImageView option2StateImage, final ImageView option3StateImage, final ImageView option4StateImage, final LinearLayout topBar, final LinearLayout bottomBar, final LinearLayout controlsRight, final AppCompatButton skipTestButton) {
         super(bindingComponent, root_, localFieldCount);
         this.playButton = playButton;
-        this.nextButton = nextButton;
-        this.prevButton = prevButton;
-        this.shuffleButton = shuffleButton;
-        this.repeatButton = repeatButton;
-        this.controlsLeft = controlsLeft;
-        this.controlsCenter = controlsCenter;
+        this.option1StateImage = option1StateImage;
+        this.option2StateImage = option2StateImage;
+        this.option3StateImage = option3StateImage;
+        this.option4StateImage = option4StateImage;
+        this.topBar = topBar;
+        this.bottomBar = bottomBar;
         this.controlsRight = controlsRight;
-        this.actionButton = actionButton;
+        this.skipTestButton = skipTestButton;
     }
     
     /**
@@ -33,14 +33,14 @@ public abstract class ActionBarBinding extends ViewDataBinding {
     public abstract void setButtonModel(final QuizViewModel buttonModel);
     
     public final ImageView playButton;
-    public final ImageView nextButton;
-    public final ImageView prevButton;
-    public final ImageView shuffleButton;
-    public final ImageView repeatButton;
-    public final LinearLayout controlsLeft;
-    public final LinearLayout controlsCenter;
+    public final ImageView option1StateImage;
+    public final ImageView option2StateImage;
+    public final ImageView option3StateImage;
+    public final ImageView option4StateImage;
+    public final LinearLayout topBar;
+    public final LinearLayout bottomBar;
     public final LinearLayout controlsRight;
-    public final AppCompatButton actionButton;
+    public final AppCompatButton skipTestButton;
     /**
      * Never assigned in this class. Only the implementing subclass writes it, so it stays null
      * until then.

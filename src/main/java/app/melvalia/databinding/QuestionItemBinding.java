@@ -110,10 +110,10 @@ public class QuestionItemBinding extends ActionBarBinding {
         // Clears the tags that mapBindings used to locate each view, leaving the tags free for
         // other uses.
         playButton.setTag(null);
-        nextButton.setTag(null);
-        prevButton.setTag(null);
-        shuffleButton.setTag(null);
-        repeatButton.setTag(null);
+        option1StateImage.setTag(null);
+        option2StateImage.setTag(null);
+        option3StateImage.setTag(null);
+        option4StateImage.setTag(null);
 
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
@@ -158,7 +158,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         containerF = (RelativeLayout) bindings[9];
         containerF.setTag(null);
 
-        actionButton.setTag(null);
+        skipTestButton.setTag(null);
 
         // Stores this binding on the root view so it can be looked up from that view later.
         setRootTag(root);
@@ -491,10 +491,10 @@ public class QuestionItemBinding extends ActionBarBinding {
         int hintVisibilityValue = 0;
         int answer4Value = 0;
         int answer2Value = 0;
-        int nextButtonVisibility = 0;
-        int prevButtonVisibility = 0;
-        int shuffleButtonVisibility = 0;
-        int repeatButtonVisibility = 0;
+        int option1StateVisibility = 0;
+        int option2StateVisibility = 0;
+        int option3StateVisibility = 0;
+        int option4StateVisibility = 0;
         boolean clickable = false;
 
         QuizViewModel buttonModel = this.buttonModel;
@@ -523,20 +523,20 @@ public class QuestionItemBinding extends ActionBarBinding {
         MoreClickListener moreClickListener = null;
         Drawable containerEDrawable = null;
         Drawable containerMiddleDrawable = null;
-        Drawable prevButtonDrawable = null;
+        Drawable option2StateDrawable = null;
         Drawable containerLeftDrawable = null;
-        Drawable nextButtonDrawable = null;
+        Drawable option1StateDrawable = null;
         int hasImageVisibility = 0;
         Drawable containerFDrawable = null;
-        Drawable repeatButtonDrawable = null;
-        Drawable shuffleButtonDrawable = null;
+        Drawable option4StateDrawable = null;
+        Drawable option3StateDrawable = null;
         String questionTextValue = null;
         Drawable containerMiddleDrawableTemp = null;
-        Drawable prevButtonDrawableTemp = null;
+        Drawable option2StateDrawableTemp = null;
         Drawable containerFDrawableTemp = null;
-        Drawable nextButtonDrawableTemp = null;
-        Drawable shuffleButtonDrawableTemp = null;
-        Drawable repeatButtonDrawableTemp = null;
+        Drawable option1StateDrawableTemp = null;
+        Drawable option3StateDrawableTemp = null;
+        Drawable option4StateDrawableTemp = null;
         Drawable containerLeftDrawableTemp = null;
         Drawable containerEDrawableTemp = null;
 
@@ -569,13 +569,13 @@ public class QuestionItemBinding extends ActionBarBinding {
                     // They pick which drawables the later blocks load. An answer1State of 0 sets
                     // the gray-path bits. Any other value sets 0x4000000000 and 0x10000000000,
                     // which make the block that tests answer1Value == 1 choose containerE's border
-                    // and nextButton's image.
+                    // and option1StateImage's image.
                     dirtyFlags |= (answered1IsEmpty) ? (0x8000000000L | 0x20000000000L | 0x8000000000000000L)
                             : (0x4000000000L | 0x10000000000L | 0x4000000000000000L);
                 }
-                // An answer state of 0 keeps nextButton in the layout but hidden. Any other value
+                // An answer state of 0 keeps option1StateImage in the layout but hidden. Any other value
                 // shows it.
-                nextButtonVisibility = (answered1IsEmpty) ? View.INVISIBLE : View.VISIBLE;
+                option1StateVisibility = (answered1IsEmpty) ? View.INVISIBLE : View.VISIBLE;
 
             }
 
@@ -623,7 +623,7 @@ public class QuestionItemBinding extends ActionBarBinding {
                     dirtyFlags |= (answered4IsEmpty) ? (0x800000000L | 0x2000000000L | 0x80000000000000L)
                             : (0x400000000L | 0x1000000000L | 0x40000000000000L);
                 }
-                repeatButtonVisibility = (answered4IsEmpty) ? View.INVISIBLE : View.VISIBLE;
+                option4StateVisibility = (answered4IsEmpty) ? View.INVISIBLE : View.VISIBLE;
 
             }
 
@@ -664,7 +664,7 @@ public class QuestionItemBinding extends ActionBarBinding {
                     dirtyFlags |= (answered3IsEmpty) ? (0x200000000L | 0x80000000000L | 0x200000000000000L)
                             : (0x100000000L | 0x40000000000L | 0x100000000000000L);
                 }
-                shuffleButtonVisibility = (answered3IsEmpty) ? View.INVISIBLE : View.VISIBLE;
+                option3StateVisibility = (answered3IsEmpty) ? View.INVISIBLE : View.VISIBLE;
 
             }
 
@@ -763,7 +763,7 @@ public class QuestionItemBinding extends ActionBarBinding {
                     dirtyFlags |= (answered2IsEmpty) ? (0x80000000L | 0x200000000000L | 0x20000000000000L)
                             : (0x40000000L | 0x100000000000L | 0x10000000000000L);
                 }
-                prevButtonVisibility = (answered2IsEmpty) ? View.INVISIBLE : View.VISIBLE;
+                option2StateVisibility = (answered2IsEmpty) ? View.INVISIBLE : View.VISIBLE;
 
             }
 
@@ -810,8 +810,8 @@ public class QuestionItemBinding extends ActionBarBinding {
             }
 
             if ((dirtyFlags & 0x400000000L) != 0) {
-                repeatButtonDrawableTemp = (answered4 ? getDrawableFromResource(repeatButton, R.drawable.ic_true)
-                        : getDrawableFromResource(repeatButton, R.drawable.ic_false));
+                option4StateDrawableTemp = (answered4 ? getDrawableFromResource(option4StateImage, R.drawable.ic_true)
+                        : getDrawableFromResource(option4StateImage, R.drawable.ic_false));
             }
             if ((dirtyFlags & 0x1000000000L) != 0) {
                 containerMiddleDrawableTemp = answered4 ? getDrawableFromResource(containerMiddle, R.drawable.border_green)
@@ -820,7 +820,7 @@ public class QuestionItemBinding extends ActionBarBinding {
 
         }
 
-        // Same selection for answer2State, feeding prevButton and containerF.
+        // Same selection for answer2State, feeding option2StateImage and containerF.
         if ((dirtyFlags & 0x10000040000000L) != 0) {
 
             boolean answered2 = answer2Value == 1;
@@ -832,8 +832,8 @@ public class QuestionItemBinding extends ActionBarBinding {
             }
 
             if ((dirtyFlags & 0x10000000000000L) != 0) {
-                prevButtonDrawableTemp = answered2 ? getDrawableFromResource(prevButton, R.drawable.ic_true)
-                        : getDrawableFromResource(prevButton, R.drawable.ic_false);
+                option2StateDrawableTemp = answered2 ? getDrawableFromResource(option2StateImage, R.drawable.ic_true)
+                        : getDrawableFromResource(option2StateImage, R.drawable.ic_false);
             }
             if ((dirtyFlags & 0x40000000L) != 0) {
                 containerFDrawableTemp = answered2 ? getDrawableFromResource(containerF, R.drawable.border_green)
@@ -842,7 +842,7 @@ public class QuestionItemBinding extends ActionBarBinding {
 
         }
 
-        // Same selection for answer1State, feeding containerE and nextButton.
+        // Same selection for answer1State, feeding containerE and option1StateImage.
         if ((dirtyFlags & 0x14000000000L) != 0) {
 
             boolean answered1 = answer1Value == 1;
@@ -858,13 +858,13 @@ public class QuestionItemBinding extends ActionBarBinding {
                         : getDrawableFromResource(containerE, R.drawable.border_red);
             }
             if ((dirtyFlags & 0x10000000000L) != 0) {
-                nextButtonDrawableTemp = answered1 ? getDrawableFromResource(nextButton, R.drawable.ic_true)
-                        : getDrawableFromResource(nextButton, R.drawable.ic_false);
+                option1StateDrawableTemp = answered1 ? getDrawableFromResource(option1StateImage, R.drawable.ic_true)
+                        : getDrawableFromResource(option1StateImage, R.drawable.ic_false);
             }
 
         }
 
-        // Same selection for answer3State, feeding containerLeft and shuffleButton.
+        // Same selection for answer3State, feeding containerLeft and option3StateImage.
         if ((dirtyFlags & 0x100040000000000L) != 0) {
 
             boolean answered3 = answer3Value == 1;
@@ -880,8 +880,8 @@ public class QuestionItemBinding extends ActionBarBinding {
                         : getDrawableFromResource(containerLeft, R.drawable.border_red);
             }
             if ((dirtyFlags & 0x40000000000L) != 0) {
-                shuffleButtonDrawableTemp = answered3 ? getDrawableFromResource(shuffleButton, R.drawable.ic_true)
-                        : getDrawableFromResource(shuffleButton, R.drawable.ic_false);
+                option3StateDrawableTemp = answered3 ? getDrawableFromResource(option3StateImage, R.drawable.ic_true)
+                        : getDrawableFromResource(option3StateImage, R.drawable.ic_false);
             }
 
         }
@@ -889,9 +889,9 @@ public class QuestionItemBinding extends ActionBarBinding {
         // Must come after the four selection blocks above, which fill the Temp drawables. An empty
         // answer always wins: the container gets border_gray and the button image is cleared,
         // whatever the Temp value holds. For example, answer2State 0 gives a gray containerF and
-        // no prevButton image; 1 gives border_green and ic_true; 2 gives border_red and ic_false.
+        // no option2StateImage image; 1 gives border_green and ic_true; 2 gives border_red and ic_false.
         if ((dirtyFlags & 0xc8000L) != 0) {
-            prevButtonDrawable = answered2IsEmpty ? null : prevButtonDrawableTemp;
+            option2StateDrawable = answered2IsEmpty ? null : option2StateDrawableTemp;
             containerFDrawable = answered2IsEmpty ? getDrawableFromResource(containerF, R.drawable.border_gray)
                     : containerFDrawableTemp;
         }
@@ -899,19 +899,19 @@ public class QuestionItemBinding extends ActionBarBinding {
         if ((dirtyFlags & 0xc0008L) != 0) {
             containerMiddleDrawable = answered4IsEmpty ? getDrawableFromResource(containerMiddle, R.drawable.border_gray)
                     : containerMiddleDrawableTemp;
-            repeatButtonDrawable = answered4IsEmpty ? null : repeatButtonDrawableTemp;
+            option4StateDrawable = answered4IsEmpty ? null : option4StateDrawableTemp;
         }
 
         if ((dirtyFlags & 0xc0001L) != 0) {
             containerEDrawable = answered1IsEmpty ? getDrawableFromResource(containerE, R.drawable.border_gray)
                     : containerEDrawableTemp;
-            nextButtonDrawable = answered1IsEmpty ? null : nextButtonDrawableTemp;
+            option1StateDrawable = answered1IsEmpty ? null : option1StateDrawableTemp;
         }
 
         if ((dirtyFlags & 0xc0010L) != 0) {
             containerLeftDrawable = answered3IsEmpty ? getDrawableFromResource(containerLeft, R.drawable.border_gray)
                     : containerLeftDrawableTemp;
-            shuffleButtonDrawable = answered3IsEmpty ? null : shuffleButtonDrawableTemp;
+            option3StateDrawable = answered3IsEmpty ? null : option3StateDrawableTemp;
         }
 
         // The click listeners and the image URL depend only on the model reference. They are
@@ -925,7 +925,7 @@ public class QuestionItemBinding extends ActionBarBinding {
             textC.setOnClickListener(replyClickListener);
             iconC.setOnClickListener(answerClickListener);
             textD.setOnClickListener(likeClickListener);
-            actionButton.setOnClickListener(reportClickListener);
+            skipTestButton.setOnClickListener(reportClickListener);
 
         }
 
@@ -937,32 +937,32 @@ public class QuestionItemBinding extends ActionBarBinding {
 
         if ((dirtyFlags & 0xc0001L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(nextButton, nextButtonDrawable);
-            nextButton.setVisibility(nextButtonVisibility);
+            ImageViewBindingAdapter.setImageDrawable(option1StateImage, option1StateDrawable);
+            option1StateImage.setVisibility(option1StateVisibility);
             ViewBindingAdapter.setBackground(containerE, containerEDrawable);
 
         }
 
         if ((dirtyFlags & 0xc8000L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(prevButton, prevButtonDrawable);
-            prevButton.setVisibility(prevButtonVisibility);
+            ImageViewBindingAdapter.setImageDrawable(option2StateImage, option2StateDrawable);
+            option2StateImage.setVisibility(option2StateVisibility);
             ViewBindingAdapter.setBackground(containerF, containerFDrawable);
 
         }
 
         if ((dirtyFlags & 0xc0010L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(shuffleButton, shuffleButtonDrawable);
-            shuffleButton.setVisibility(shuffleButtonVisibility);
+            ImageViewBindingAdapter.setImageDrawable(option3StateImage, option3StateDrawable);
+            option3StateImage.setVisibility(option3StateVisibility);
             ViewBindingAdapter.setBackground(containerLeft, containerLeftDrawable);
 
         }
 
         if ((dirtyFlags & 0xc0008L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(repeatButton, repeatButtonDrawable);
-            repeatButton.setVisibility(repeatButtonVisibility);
+            ImageViewBindingAdapter.setImageDrawable(option4StateImage, option4StateDrawable);
+            option4StateImage.setVisibility(option4StateVisibility);
             ViewBindingAdapter.setBackground(containerMiddle, containerMiddleDrawable);
 
         }
