@@ -41,25 +41,25 @@ public class QuestionItemBinding extends ActionBarBinding {
     }
 
     // views
-    private final ImageView iconMiddle;
+    private final ImageView option4HintImage;
     private final RelativeLayout rootLayout;
     private final AppCompatTextView titleText;
-    private final ImageView imageLeft;
-    private final AutofitTextView labelLeft;
-    private final RelativeLayout containerLeft;
-    private final ImageView iconLeft;
-    private final AutofitTextView textLeft;
-    private final RelativeLayout containerMiddle;
-    private final AutofitTextView textMiddle;
-    private final AppCompatTextView textA;
-    private final AppCompatTextView textC;
-    private final ImageView iconC;
-    private final AppCompatTextView textD;
-    private final AppCompatTextView textE;
-    private final RelativeLayout containerE;
-    private final ImageView iconE;
-    private final AutofitTextView textF;
-    private final RelativeLayout containerF;
+    private final ImageView option2HintImage;
+    private final AutofitTextView option2TextView;
+    private final RelativeLayout option3Container;
+    private final ImageView option3HintImage;
+    private final AutofitTextView option3TextView;
+    private final RelativeLayout option4Container;
+    private final AutofitTextView option4TextView;
+    private final AppCompatTextView questionNumberView;
+    private final AppCompatTextView skipText;
+    private final ImageView tipsIcon;
+    private final AppCompatTextView nextText;
+    private final AppCompatTextView questionTextView;
+    private final RelativeLayout option1Container;
+    private final ImageView option1HintImage;
+    private final AutofitTextView option1TextView;
+    private final RelativeLayout option2Container;
 
     // listeners
     private AnswerClickListener answerClickListener;
@@ -121,42 +121,42 @@ public class QuestionItemBinding extends ActionBarBinding {
         titleText = (AppCompatTextView) bindings[1];
         titleText.setTag(null);
 
-        imageLeft = (ImageView) bindings[10];
-        imageLeft.setTag(null);
+        option2HintImage = (ImageView) bindings[10];
+        option2HintImage.setTag(null);
 
-        labelLeft = (AutofitTextView) bindings[11];
-        labelLeft.setTag(null);
+        option2TextView = (AutofitTextView) bindings[11];
+        option2TextView.setTag(null);
 
-        containerLeft = (RelativeLayout) bindings[13];
-        containerLeft.setTag(null);
-        iconLeft = (ImageView) bindings[14];
-        iconLeft.setTag(null);
-        textLeft = (AutofitTextView) bindings[15];
-        textLeft.setTag(null);
-        containerMiddle = (RelativeLayout) bindings[17];
-        containerMiddle.setTag(null);
-        iconMiddle = (ImageView) bindings[18];
-        iconMiddle.setTag(null);
-        textMiddle = (AutofitTextView) bindings[19];
-        textMiddle.setTag(null);
-        textA = (AppCompatTextView) bindings[2];
-        textA.setTag(null);
-        textC = (AppCompatTextView) bindings[21];
-        textC.setTag(null);
-        iconC = (ImageView) bindings[22];
-        iconC.setTag(null);
-        textD = (AppCompatTextView) bindings[23];
-        textD.setTag(null);
-        textE = (AppCompatTextView) bindings[4];
-        textE.setTag(null);
-        containerE = (RelativeLayout) bindings[5];
-        containerE.setTag(null);
-        iconE = (ImageView) bindings[6];
-        iconE.setTag(null);
-        textF = (AutofitTextView) bindings[7];
-        textF.setTag(null);
-        containerF = (RelativeLayout) bindings[9];
-        containerF.setTag(null);
+        option3Container = (RelativeLayout) bindings[13];
+        option3Container.setTag(null);
+        option3HintImage = (ImageView) bindings[14];
+        option3HintImage.setTag(null);
+        option3TextView = (AutofitTextView) bindings[15];
+        option3TextView.setTag(null);
+        option4Container = (RelativeLayout) bindings[17];
+        option4Container.setTag(null);
+        option4HintImage = (ImageView) bindings[18];
+        option4HintImage.setTag(null);
+        option4TextView = (AutofitTextView) bindings[19];
+        option4TextView.setTag(null);
+        questionNumberView = (AppCompatTextView) bindings[2];
+        questionNumberView.setTag(null);
+        skipText = (AppCompatTextView) bindings[21];
+        skipText.setTag(null);
+        tipsIcon = (ImageView) bindings[22];
+        tipsIcon.setTag(null);
+        nextText = (AppCompatTextView) bindings[23];
+        nextText.setTag(null);
+        questionTextView = (AppCompatTextView) bindings[4];
+        questionTextView.setTag(null);
+        option1Container = (RelativeLayout) bindings[5];
+        option1Container.setTag(null);
+        option1HintImage = (ImageView) bindings[6];
+        option1HintImage.setTag(null);
+        option1TextView = (AutofitTextView) bindings[7];
+        option1TextView.setTag(null);
+        option2Container = (RelativeLayout) bindings[9];
+        option2Container.setTag(null);
 
         skipTestButton.setTag(null);
 
@@ -521,24 +521,24 @@ public class QuestionItemBinding extends ActionBarBinding {
         CommentClickListener commentClickListener = null;
         BookmarkClickListener bookmarkClickListener = null;
         MoreClickListener moreClickListener = null;
-        Drawable containerEDrawable = null;
-        Drawable containerMiddleDrawable = null;
+        Drawable option1ContainerDrawable = null;
+        Drawable option4ContainerDrawable = null;
         Drawable option2StateDrawable = null;
-        Drawable containerLeftDrawable = null;
+        Drawable option3ContainerDrawable = null;
         Drawable option1StateDrawable = null;
         int hasImageVisibility = 0;
-        Drawable containerFDrawable = null;
+        Drawable option2ContainerDrawable = null;
         Drawable option4StateDrawable = null;
         Drawable option3StateDrawable = null;
         String questionTextValue = null;
-        Drawable containerMiddleDrawableTemp = null;
+        Drawable option4ContainerDrawableTemp = null;
         Drawable option2StateDrawableTemp = null;
-        Drawable containerFDrawableTemp = null;
+        Drawable option2ContainerDrawableTemp = null;
         Drawable option1StateDrawableTemp = null;
         Drawable option3StateDrawableTemp = null;
         Drawable option4StateDrawableTemp = null;
-        Drawable containerLeftDrawableTemp = null;
-        Drawable containerEDrawableTemp = null;
+        Drawable option3ContainerDrawableTemp = null;
+        Drawable option1ContainerDrawableTemp = null;
 
         boolean answered1IsEmpty = false;
         boolean answered3IsEmpty = false;
@@ -568,7 +568,7 @@ public class QuestionItemBinding extends ActionBarBinding {
                     // Bits above 19 are set only on this local copy and are never stored back.
                     // They pick which drawables the later blocks load. An answer1State of 0 sets
                     // the gray-path bits. Any other value sets 0x4000000000 and 0x10000000000,
-                    // which make the block that tests answer1Value == 1 choose containerE's border
+                    // which make the block that tests answer1Value == 1 choose option1Container's border
                     // and option1StateImage's image.
                     dirtyFlags |= (answered1IsEmpty) ? (0x8000000000L | 0x20000000000L | 0x8000000000000000L)
                             : (0x4000000000L | 0x10000000000L | 0x4000000000000000L);
@@ -814,13 +814,13 @@ public class QuestionItemBinding extends ActionBarBinding {
                         : getDrawableFromResource(option4StateImage, R.drawable.ic_false));
             }
             if ((dirtyFlags & 0x1000000000L) != 0) {
-                containerMiddleDrawableTemp = answered4 ? getDrawableFromResource(containerMiddle, R.drawable.border_green)
-                        : getDrawableFromResource(containerMiddle, R.drawable.border_red);
+                option4ContainerDrawableTemp = answered4 ? getDrawableFromResource(option4Container, R.drawable.border_green)
+                        : getDrawableFromResource(option4Container, R.drawable.border_red);
             }
 
         }
 
-        // Same selection for answer2State, feeding option2StateImage and containerF.
+        // Same selection for answer2State, feeding option2StateImage and option2Container.
         if ((dirtyFlags & 0x10000040000000L) != 0) {
 
             boolean answered2 = answer2Value == 1;
@@ -836,13 +836,13 @@ public class QuestionItemBinding extends ActionBarBinding {
                         : getDrawableFromResource(option2StateImage, R.drawable.ic_false);
             }
             if ((dirtyFlags & 0x40000000L) != 0) {
-                containerFDrawableTemp = answered2 ? getDrawableFromResource(containerF, R.drawable.border_green)
-                        : getDrawableFromResource(containerF, R.drawable.border_red);
+                option2ContainerDrawableTemp = answered2 ? getDrawableFromResource(option2Container, R.drawable.border_green)
+                        : getDrawableFromResource(option2Container, R.drawable.border_red);
             }
 
         }
 
-        // Same selection for answer1State, feeding containerE and option1StateImage.
+        // Same selection for answer1State, feeding option1Container and option1StateImage.
         if ((dirtyFlags & 0x14000000000L) != 0) {
 
             boolean answered1 = answer1Value == 1;
@@ -854,8 +854,8 @@ public class QuestionItemBinding extends ActionBarBinding {
             }
 
             if ((dirtyFlags & 0x4000000000L) != 0) {
-                containerEDrawableTemp = answered1 ? getDrawableFromResource(containerE, R.drawable.border_green)
-                        : getDrawableFromResource(containerE, R.drawable.border_red);
+                option1ContainerDrawableTemp = answered1 ? getDrawableFromResource(option1Container, R.drawable.border_green)
+                        : getDrawableFromResource(option1Container, R.drawable.border_red);
             }
             if ((dirtyFlags & 0x10000000000L) != 0) {
                 option1StateDrawableTemp = answered1 ? getDrawableFromResource(option1StateImage, R.drawable.ic_true)
@@ -864,7 +864,7 @@ public class QuestionItemBinding extends ActionBarBinding {
 
         }
 
-        // Same selection for answer3State, feeding containerLeft and option3StateImage.
+        // Same selection for answer3State, feeding option3Container and option3StateImage.
         if ((dirtyFlags & 0x100040000000000L) != 0) {
 
             boolean answered3 = answer3Value == 1;
@@ -876,8 +876,8 @@ public class QuestionItemBinding extends ActionBarBinding {
             }
 
             if ((dirtyFlags & 0x100000000000000L) != 0) {
-                containerLeftDrawableTemp = answered3 ? getDrawableFromResource(containerLeft, R.drawable.border_green)
-                        : getDrawableFromResource(containerLeft, R.drawable.border_red);
+                option3ContainerDrawableTemp = answered3 ? getDrawableFromResource(option3Container, R.drawable.border_green)
+                        : getDrawableFromResource(option3Container, R.drawable.border_red);
             }
             if ((dirtyFlags & 0x40000000000L) != 0) {
                 option3StateDrawableTemp = answered3 ? getDrawableFromResource(option3StateImage, R.drawable.ic_true)
@@ -888,29 +888,29 @@ public class QuestionItemBinding extends ActionBarBinding {
 
         // Must come after the four selection blocks above, which fill the Temp drawables. An empty
         // answer always wins: the container gets border_gray and the button image is cleared,
-        // whatever the Temp value holds. For example, answer2State 0 gives a gray containerF and
+        // whatever the Temp value holds. For example, answer2State 0 gives a gray option2Container and
         // no option2StateImage image; 1 gives border_green and ic_true; 2 gives border_red and ic_false.
         if ((dirtyFlags & 0xc8000L) != 0) {
             option2StateDrawable = answered2IsEmpty ? null : option2StateDrawableTemp;
-            containerFDrawable = answered2IsEmpty ? getDrawableFromResource(containerF, R.drawable.border_gray)
-                    : containerFDrawableTemp;
+            option2ContainerDrawable = answered2IsEmpty ? getDrawableFromResource(option2Container, R.drawable.border_gray)
+                    : option2ContainerDrawableTemp;
         }
 
         if ((dirtyFlags & 0xc0008L) != 0) {
-            containerMiddleDrawable = answered4IsEmpty ? getDrawableFromResource(containerMiddle, R.drawable.border_gray)
-                    : containerMiddleDrawableTemp;
+            option4ContainerDrawable = answered4IsEmpty ? getDrawableFromResource(option4Container, R.drawable.border_gray)
+                    : option4ContainerDrawableTemp;
             option4StateDrawable = answered4IsEmpty ? null : option4StateDrawableTemp;
         }
 
         if ((dirtyFlags & 0xc0001L) != 0) {
-            containerEDrawable = answered1IsEmpty ? getDrawableFromResource(containerE, R.drawable.border_gray)
-                    : containerEDrawableTemp;
+            option1ContainerDrawable = answered1IsEmpty ? getDrawableFromResource(option1Container, R.drawable.border_gray)
+                    : option1ContainerDrawableTemp;
             option1StateDrawable = answered1IsEmpty ? null : option1StateDrawableTemp;
         }
 
         if ((dirtyFlags & 0xc0010L) != 0) {
-            containerLeftDrawable = answered3IsEmpty ? getDrawableFromResource(containerLeft, R.drawable.border_gray)
-                    : containerLeftDrawableTemp;
+            option3ContainerDrawable = answered3IsEmpty ? getDrawableFromResource(option3Container, R.drawable.border_gray)
+                    : option3ContainerDrawableTemp;
             option3StateDrawable = answered3IsEmpty ? null : option3StateDrawableTemp;
         }
 
@@ -920,11 +920,11 @@ public class QuestionItemBinding extends ActionBarBinding {
 
             playButton.setOnClickListener(shareClickListener);
             app.melvalia.viewmodel.ImageLoader.loadImage(playButton, imageUrlValue);
-            // textA and textD share one listener instance, so both forward to onNextClick.
-            textA.setOnClickListener(likeClickListener);
-            textC.setOnClickListener(replyClickListener);
-            iconC.setOnClickListener(answerClickListener);
-            textD.setOnClickListener(likeClickListener);
+            // questionNumberView and nextText share one listener instance, so both forward to onNextClick.
+            questionNumberView.setOnClickListener(likeClickListener);
+            skipText.setOnClickListener(replyClickListener);
+            tipsIcon.setOnClickListener(answerClickListener);
+            nextText.setOnClickListener(likeClickListener);
             skipTestButton.setOnClickListener(reportClickListener);
 
         }
@@ -939,7 +939,7 @@ public class QuestionItemBinding extends ActionBarBinding {
 
             ImageViewBindingAdapter.setImageDrawable(option1StateImage, option1StateDrawable);
             option1StateImage.setVisibility(option1StateVisibility);
-            ViewBindingAdapter.setBackground(containerE, containerEDrawable);
+            ViewBindingAdapter.setBackground(option1Container, option1ContainerDrawable);
 
         }
 
@@ -947,7 +947,7 @@ public class QuestionItemBinding extends ActionBarBinding {
 
             ImageViewBindingAdapter.setImageDrawable(option2StateImage, option2StateDrawable);
             option2StateImage.setVisibility(option2StateVisibility);
-            ViewBindingAdapter.setBackground(containerF, containerFDrawable);
+            ViewBindingAdapter.setBackground(option2Container, option2ContainerDrawable);
 
         }
 
@@ -955,7 +955,7 @@ public class QuestionItemBinding extends ActionBarBinding {
 
             ImageViewBindingAdapter.setImageDrawable(option3StateImage, option3StateDrawable);
             option3StateImage.setVisibility(option3StateVisibility);
-            ViewBindingAdapter.setBackground(containerLeft, containerLeftDrawable);
+            ViewBindingAdapter.setBackground(option3Container, option3ContainerDrawable);
 
         }
 
@@ -963,7 +963,7 @@ public class QuestionItemBinding extends ActionBarBinding {
 
             ImageViewBindingAdapter.setImageDrawable(option4StateImage, option4StateDrawable);
             option4StateImage.setVisibility(option4StateVisibility);
-            ViewBindingAdapter.setBackground(containerMiddle, containerMiddleDrawable);
+            ViewBindingAdapter.setBackground(option4Container, option4ContainerDrawable);
 
         }
 
@@ -976,22 +976,22 @@ public class QuestionItemBinding extends ActionBarBinding {
         if ((dirtyFlags & 0xc0800L) != 0) {
 
             // One hintVisibility value drives all four hint views.
-            imageLeft.setVisibility(hintVisibilityValue);
-            iconLeft.setVisibility(hintVisibilityValue);
-            iconMiddle.setVisibility(hintVisibilityValue);
-            iconE.setVisibility(hintVisibilityValue);
+            option2HintImage.setVisibility(hintVisibilityValue);
+            option3HintImage.setVisibility(hintVisibilityValue);
+            option4HintImage.setVisibility(hintVisibilityValue);
+            option1HintImage.setVisibility(hintVisibilityValue);
 
         }
 
         if ((dirtyFlags & 0xc0020L) != 0) {
 
-            app.melvalia.viewmodel.ImageLoader.loadImage(imageLeft, option2HintValue);
+            app.melvalia.viewmodel.ImageLoader.loadImage(option2HintImage, option2HintValue);
 
         }
 
         if ((dirtyFlags & 0xc0400L) != 0) {
 
-            TextViewBindingAdapter.setText(labelLeft, option2TextValue);
+            TextViewBindingAdapter.setText(option2TextView, option2TextValue);
 
         }
 
@@ -999,58 +999,58 @@ public class QuestionItemBinding extends ActionBarBinding {
 
             // setOnClick installs the listener and applies the clickable flag together. Once
             // answered is true, the four containers stop taking clicks.
-            ViewBindingAdapter.setOnClick(containerLeft, optionClickListener, clickable);
-            ViewBindingAdapter.setOnClick(containerMiddle, moreClickListener, clickable);
-            ViewBindingAdapter.setOnClick(containerE, commentClickListener, clickable);
-            ViewBindingAdapter.setOnClick(containerF, bookmarkClickListener, clickable);
+            ViewBindingAdapter.setOnClick(option3Container, optionClickListener, clickable);
+            ViewBindingAdapter.setOnClick(option4Container, moreClickListener, clickable);
+            ViewBindingAdapter.setOnClick(option1Container, commentClickListener, clickable);
+            ViewBindingAdapter.setOnClick(option2Container, bookmarkClickListener, clickable);
 
         }
 
         if ((dirtyFlags & 0xc1000L) != 0) {
 
-            app.melvalia.viewmodel.ImageLoader.loadImage(iconLeft, option3HintValue);
+            app.melvalia.viewmodel.ImageLoader.loadImage(option3HintImage, option3HintValue);
 
         }
 
         if ((dirtyFlags & 0xc2000L) != 0) {
 
-            TextViewBindingAdapter.setText(textLeft, option3TextValue);
+            TextViewBindingAdapter.setText(option3TextView, option3TextValue);
 
         }
 
         if ((dirtyFlags & 0xc4000L) != 0) {
 
-            app.melvalia.viewmodel.ImageLoader.loadImage(iconMiddle, option4HintValue);
+            app.melvalia.viewmodel.ImageLoader.loadImage(option4HintImage, option4HintValue);
 
         }
 
         if ((dirtyFlags & 0xc0040L) != 0) {
 
-            TextViewBindingAdapter.setText(textMiddle, option4TextValue);
+            TextViewBindingAdapter.setText(option4TextView, option4TextValue);
 
         }
 
         if ((dirtyFlags & 0xc0080L) != 0) {
 
-            TextViewBindingAdapter.setText(textA, questionNumberValue);
+            TextViewBindingAdapter.setText(questionNumberView, questionNumberValue);
 
         }
 
         if ((dirtyFlags & 0xc0002L) != 0) {
 
-            TextViewBindingAdapter.setText(textE, questionTextValue);
+            TextViewBindingAdapter.setText(questionTextView, questionTextValue);
 
         }
 
         if ((dirtyFlags & 0xe0000L) != 0) {
 
-            app.melvalia.viewmodel.ImageLoader.loadImage(iconE, option1HintValue);
+            app.melvalia.viewmodel.ImageLoader.loadImage(option1HintImage, option1HintValue);
 
         }
 
         if ((dirtyFlags & 0xc0100L) != 0) {
 
-            TextViewBindingAdapter.setText(textF, option1TextValue);
+            TextViewBindingAdapter.setText(option1TextView, option1TextValue);
 
         }
     }
