@@ -43,7 +43,7 @@ public class QuestionItemBinding extends ActionBarBinding {
     // views
     private final ImageView option4HintImage;
     private final RelativeLayout rootLayout;
-    private final AppCompatTextView titleText;
+    private final AppCompatTextView timerView;
     private final ImageView option2HintImage;
     private final AutofitTextView option2TextView;
     private final RelativeLayout option3Container;
@@ -118,8 +118,8 @@ public class QuestionItemBinding extends ActionBarBinding {
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
 
-        titleText = (AppCompatTextView) bindings[1];
-        titleText.setTag(null);
+        timerView = (AppCompatTextView) bindings[1];
+        timerView.setTag(null);
 
         option2HintImage = (ImageView) bindings[10];
         option2HintImage.setTag(null);
@@ -969,7 +969,7 @@ public class QuestionItemBinding extends ActionBarBinding {
 
         if ((dirtyFlags & 0xc0004L) != 0) {
 
-            TextViewBindingAdapter.setText(titleText, timerTextValue);
+            TextViewBindingAdapter.setText(timerView, timerTextValue);
 
         }
 
