@@ -81,21 +81,21 @@ public class ImageProgressBindingImpl extends ImageProgressBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String androidDatabindingObservableFieldFieldGet = null;
+        java.lang.String viewModelUrl = null;
         app.melvalia.viewmodel.ImageLoader Model = viewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (Model != null) {
                     // read Model.getUrl()
-                    androidDatabindingObservableFieldFieldGet = Model.getUrl();
+                    viewModelUrl = Model.getUrl();
                 }
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
 
             // With no model, the URL is null and loadImage is still called with it.
-            ImageLoader.loadImage(this.image, androidDatabindingObservableFieldFieldGet);
+            ImageLoader.loadImage(this.image, viewModelUrl);
         }
     }
     /* flag mapping
