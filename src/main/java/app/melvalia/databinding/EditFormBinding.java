@@ -31,8 +31,8 @@ public class EditFormBinding extends SuggestionsBinding  {
     }
 
     private final ConstraintLayout mboundView0;
-    private final AppCompatEditText firstInput;
-    private final AppCompatEditText secondInput;
+    private final AppCompatEditText messageInput;
+    private final AppCompatEditText contactInput;
     private final AppCompatButton submitButton;
 
     /**
@@ -52,10 +52,10 @@ public class EditFormBinding extends SuggestionsBinding  {
         super(bindingComponent, root, 4, (LinearLayout) bindings[4]);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.firstInput = (AppCompatEditText) bindings[1];
-        this.firstInput.setTag(null);
-        this.secondInput = (AppCompatEditText) bindings[2];
-        this.secondInput.setTag(null);
+        this.messageInput = (AppCompatEditText) bindings[1];
+        this.messageInput.setTag(null);
+        this.contactInput = (AppCompatEditText) bindings[2];
+        this.contactInput.setTag(null);
         this.submitButton = (AppCompatButton) bindings[3];
         this.submitButton.setTag(null);
         setRootTag(root);
@@ -101,17 +101,17 @@ public class EditFormBinding extends SuggestionsBinding  {
         // ignored and schedules nothing.
         switch (localFieldId) {
             case 0 :
-                return onChangeFirst((ObservableField<String>) object, fieldId);
+                return onChangeMessage((ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeSecond((ObservableField<String>) object, fieldId);
+                return onChangeContact((ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangeThird((ObservableField<String>) object, fieldId);
+                return onChangeMessageError((ObservableField<String>) object, fieldId);
             case 3 :
-                return onChangeFourth((ObservableField<String>) object, fieldId);
+                return onChangeContactError((ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeFirst(ObservableField<String> OFirst, int fieldId) {
+    private boolean onChangeMessage(ObservableField<String> OMessage, int fieldId) {
         // ObservableField reports its changes with field id 0. Returning true asks for a rebind,
         // and false leaves the views alone.
         if (fieldId == 0) {
@@ -122,7 +122,7 @@ public class EditFormBinding extends SuggestionsBinding  {
         }
         return false;
     }
-    private boolean onChangeSecond(ObservableField<String> OSecond, int fieldId) {
+    private boolean onChangeContact(ObservableField<String> OContact, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -131,7 +131,7 @@ public class EditFormBinding extends SuggestionsBinding  {
         }
         return false;
     }
-    private boolean onChangeThird(ObservableField<String> OFirstError, int fieldId) {
+    private boolean onChangeMessageError(ObservableField<String> OMessageError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -140,7 +140,7 @@ public class EditFormBinding extends SuggestionsBinding  {
         }
         return false;
     }
-    private boolean onChangeFourth(ObservableField<String> OSecondError, int fieldId) {
+    private boolean onChangeContactError(ObservableField<String> OContactError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -159,16 +159,16 @@ public class EditFormBinding extends SuggestionsBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String firstError = null;
-        java.lang.String secondError = null;
+        java.lang.String messageErrorValue = null;
+        java.lang.String contactErrorValue = null;
         app.melvalia.viewmodel.SuggestionViewModel Model = viewModel;
-        java.lang.String firstValue = null;
+        java.lang.String messageValue = null;
         ClickListener Model_onSendClickAndroidViewViewOnClickListener = null;
-        java.lang.String secondValue = null;
-        ObservableField<java.lang.String> OFirst = null;
-        ObservableField<java.lang.String> OFirstError = null;
-        ObservableField<java.lang.String> OSecond = null;
-        ObservableField<java.lang.String> OSecondError = null;
+        java.lang.String contactValue = null;
+        ObservableField<java.lang.String> OMessage = null;
+        ObservableField<java.lang.String> OMessageError = null;
+        ObservableField<java.lang.String> OContact = null;
+        ObservableField<java.lang.String> OContactError = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
             // 0x31 is message 0x1, view model 0x10 and initial binding 0x20.
@@ -176,29 +176,29 @@ public class EditFormBinding extends SuggestionsBinding  {
 
                 if (Model != null) {
                     // read Model.message
-                    OFirst = Model.message;
+                    OMessage = Model.message;
                 }
                 // Registering under local id 0 routes later changes of Model.message to
-                // onChangeFirst. With no model, null is registered and the input text is set to
+                // onChangeMessage. With no model, null is registered and the input text is set to
                 // null below.
-                updateRegistration(0, OFirst);
+                updateRegistration(0, OMessage);
 
-                if (OFirst != null) {
+                if (OMessage != null) {
                     // read Model.message.get()
-                    firstValue = OFirst.get();
+                    messageValue = OMessage.get();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
 
                 if (Model != null) {
                     // read Model.contact
-                    OSecond = Model.contact;
+                    OContact = Model.contact;
                 }
-                updateRegistration(1, OSecond);
+                updateRegistration(1, OContact);
 
-                if (OSecond != null) {
+                if (OContact != null) {
                     // read Model.contact.get()
-                    secondValue = OSecond.get();
+                    contactValue = OContact.get();
                 }
             }
             if ((dirtyFlags & 0x30L) != 0) {
@@ -212,88 +212,88 @@ public class EditFormBinding extends SuggestionsBinding  {
 
                 if (Model != null) {
                     // read Model.messageError
-                    OFirstError = Model.messageError;
+                    OMessageError = Model.messageError;
                 }
-                updateRegistration(2, OFirstError);
+                updateRegistration(2, OMessageError);
 
-                if (OFirstError != null) {
+                if (OMessageError != null) {
                     // read Model.messageError.get()
-                    firstError = OFirstError.get();
+                    messageErrorValue = OMessageError.get();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
 
                 if (Model != null) {
                     // read Model.contactError
-                    OSecondError = Model.contactError;
+                    OContactError = Model.contactError;
                 }
-                updateRegistration(3, OSecondError);
+                updateRegistration(3, OContactError);
 
-                if (OSecondError != null) {
+                if (OContactError != null) {
                     // read Model.contactError.get()
-                    secondError = OSecondError.get();
+                    contactErrorValue = OContactError.get();
                 }
             }
         }
 
         if ((dirtyFlags & 0x31L) != 0) {
 
-            TextViewBindingAdapter.setText(this.firstInput, firstValue);
+            TextViewBindingAdapter.setText(this.messageInput, messageValue);
         }
 
         if ((dirtyFlags & 0x34L) != 0) {
 
             // A null error string clears the error shown on the input.
-            this.firstInput.setError(firstError);
+            this.messageInput.setError(messageErrorValue);
         }
         // Text watchers are attached only on a pass carrying the initial-binding bit, not on every
         // field change.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(firstInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, firstTextListener);
-            TextViewBindingAdapter.setTextWatcher(secondInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, secondTextListener);
+            TextViewBindingAdapter.setTextWatcher(messageInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, messageTextListener);
+            TextViewBindingAdapter.setTextWatcher(contactInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, contactTextListener);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            TextViewBindingAdapter.setText(this.secondInput, secondValue);
+            TextViewBindingAdapter.setText(this.contactInput, contactValue);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            this.secondInput.setError(secondError);
+            this.contactInput.setError(contactErrorValue);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
             this.submitButton.setOnClickListener(Model_onSendClickAndroidViewViewOnClickListener);
         }
     }
-    // writes the text of firstInput back to Model.message
-    private InverseBindingListener firstTextListener = new InverseBindingListener(){
+    // writes the text of messageInput back to Model.message
+    private InverseBindingListener messageTextListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String firstValue = TextViewBindingAdapter.getTextString(EditFormBinding.this.firstInput);
+            String messageValue = TextViewBindingAdapter.getTextString(EditFormBinding.this.messageInput);
             app.melvalia.viewmodel.SuggestionViewModel Model = EditFormBinding.this.viewModel;
 
             // With no view model, or no message field, the typed text is not stored anywhere,
             // though the input still shows it.
             if (Model != null) {
-                ObservableField<java.lang.String> OFirst = Model.message;
-                if (OFirst != null) {
-                    OFirst.set(firstValue);
+                ObservableField<java.lang.String> OMessage = Model.message;
+                if (OMessage != null) {
+                    OMessage.set(messageValue);
                 }
             }
         }
     };
-    // writes the text of secondInput back to Model.contact
-    private InverseBindingListener secondTextListener = new InverseBindingListener(){
+    // writes the text of contactInput back to Model.contact
+    private InverseBindingListener contactTextListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String secondValue = TextViewBindingAdapter.getTextString(EditFormBinding.this.secondInput);
+            String contactValue = TextViewBindingAdapter.getTextString(EditFormBinding.this.contactInput);
             app.melvalia.viewmodel.SuggestionViewModel Model = EditFormBinding.this.viewModel;
 
             if (Model != null) {
-                ObservableField<java.lang.String> OSecond = Model.contact;
-                if (OSecond != null) {
-                    OSecond.set(secondValue);
+                ObservableField<java.lang.String> OContact = Model.contact;
+                if (OContact != null) {
+                    OContact.set(contactValue);
                 }
             }
         }
