@@ -41,25 +41,25 @@ public class QuestionItemBinding extends ActionBarBinding {
     }
 
     // views
-    private final ImageView iconMiddle;
+    private final ImageView option4HintImage;
     private final RelativeLayout rootLayout;
-    private final AppCompatTextView titleText;
-    private final ImageView imageLeft;
-    private final AutofitTextView labelLeft;
-    private final RelativeLayout containerLeft;
-    private final ImageView iconLeft;
-    private final AutofitTextView textLeft;
-    private final RelativeLayout containerMiddle;
-    private final AutofitTextView textMiddle;
-    private final AppCompatTextView textA;
-    private final AppCompatTextView textC;
-    private final ImageView iconC;
-    private final AppCompatTextView textD;
-    private final AppCompatTextView textE;
-    private final RelativeLayout containerE;
-    private final ImageView iconE;
-    private final AutofitTextView textF;
-    private final RelativeLayout containerF;
+    private final AppCompatTextView timerView;
+    private final ImageView option2HintImage;
+    private final AutofitTextView option2TextView;
+    private final RelativeLayout option3Container;
+    private final ImageView option3HintImage;
+    private final AutofitTextView option3TextView;
+    private final RelativeLayout option4Container;
+    private final AutofitTextView option4TextView;
+    private final AppCompatTextView questionNumberView;
+    private final AppCompatTextView skipText;
+    private final ImageView tipsIcon;
+    private final AppCompatTextView nextText;
+    private final AppCompatTextView questionTextView;
+    private final RelativeLayout option1Container;
+    private final ImageView option1HintImage;
+    private final AutofitTextView option1TextView;
+    private final RelativeLayout option2Container;
 
     // listeners
     private AnswerClickListener answerClickListener;
@@ -110,55 +110,55 @@ public class QuestionItemBinding extends ActionBarBinding {
         // Clears the tags that mapBindings used to locate each view, leaving the tags free for
         // other uses.
         playButton.setTag(null);
-        nextButton.setTag(null);
-        prevButton.setTag(null);
-        shuffleButton.setTag(null);
-        repeatButton.setTag(null);
+        option1StateImage.setTag(null);
+        option2StateImage.setTag(null);
+        option3StateImage.setTag(null);
+        option4StateImage.setTag(null);
 
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
 
-        titleText = (AppCompatTextView) bindings[1];
-        titleText.setTag(null);
+        timerView = (AppCompatTextView) bindings[1];
+        timerView.setTag(null);
 
-        imageLeft = (ImageView) bindings[10];
-        imageLeft.setTag(null);
+        option2HintImage = (ImageView) bindings[10];
+        option2HintImage.setTag(null);
 
-        labelLeft = (AutofitTextView) bindings[11];
-        labelLeft.setTag(null);
+        option2TextView = (AutofitTextView) bindings[11];
+        option2TextView.setTag(null);
 
-        containerLeft = (RelativeLayout) bindings[13];
-        containerLeft.setTag(null);
-        iconLeft = (ImageView) bindings[14];
-        iconLeft.setTag(null);
-        textLeft = (AutofitTextView) bindings[15];
-        textLeft.setTag(null);
-        containerMiddle = (RelativeLayout) bindings[17];
-        containerMiddle.setTag(null);
-        iconMiddle = (ImageView) bindings[18];
-        iconMiddle.setTag(null);
-        textMiddle = (AutofitTextView) bindings[19];
-        textMiddle.setTag(null);
-        textA = (AppCompatTextView) bindings[2];
-        textA.setTag(null);
-        textC = (AppCompatTextView) bindings[21];
-        textC.setTag(null);
-        iconC = (ImageView) bindings[22];
-        iconC.setTag(null);
-        textD = (AppCompatTextView) bindings[23];
-        textD.setTag(null);
-        textE = (AppCompatTextView) bindings[4];
-        textE.setTag(null);
-        containerE = (RelativeLayout) bindings[5];
-        containerE.setTag(null);
-        iconE = (ImageView) bindings[6];
-        iconE.setTag(null);
-        textF = (AutofitTextView) bindings[7];
-        textF.setTag(null);
-        containerF = (RelativeLayout) bindings[9];
-        containerF.setTag(null);
+        option3Container = (RelativeLayout) bindings[13];
+        option3Container.setTag(null);
+        option3HintImage = (ImageView) bindings[14];
+        option3HintImage.setTag(null);
+        option3TextView = (AutofitTextView) bindings[15];
+        option3TextView.setTag(null);
+        option4Container = (RelativeLayout) bindings[17];
+        option4Container.setTag(null);
+        option4HintImage = (ImageView) bindings[18];
+        option4HintImage.setTag(null);
+        option4TextView = (AutofitTextView) bindings[19];
+        option4TextView.setTag(null);
+        questionNumberView = (AppCompatTextView) bindings[2];
+        questionNumberView.setTag(null);
+        skipText = (AppCompatTextView) bindings[21];
+        skipText.setTag(null);
+        tipsIcon = (ImageView) bindings[22];
+        tipsIcon.setTag(null);
+        nextText = (AppCompatTextView) bindings[23];
+        nextText.setTag(null);
+        questionTextView = (AppCompatTextView) bindings[4];
+        questionTextView.setTag(null);
+        option1Container = (RelativeLayout) bindings[5];
+        option1Container.setTag(null);
+        option1HintImage = (ImageView) bindings[6];
+        option1HintImage.setTag(null);
+        option1TextView = (AutofitTextView) bindings[7];
+        option1TextView.setTag(null);
+        option2Container = (RelativeLayout) bindings[9];
+        option2Container.setTag(null);
 
-        actionButton.setTag(null);
+        skipTestButton.setTag(null);
 
         // Stores this binding on the root view so it can be looked up from that view later.
         setRootTag(root);
@@ -219,41 +219,41 @@ public class QuestionItemBinding extends ActionBarBinding {
     {
         switch (localFieldId) {
             case 0:
-                return onFieldChanged((ObservableInt) object, fieldId);
+                return onChangeAnswer1State((ObservableInt) object, fieldId);
             case 1:
-                return onFieldChanged((ObservableField<String>) object, fieldId);
+                return onChangeQuestionText((ObservableField<String>) object, fieldId);
             case 2:
-                return onFieldChanged2((ObservableField<String>) object, fieldId);
+                return onChangeTimerText((ObservableField<String>) object, fieldId);
             case 3:
-                return onFieldChanged2((ObservableInt) object, fieldId);
+                return onChangeAnswer4State((ObservableInt) object, fieldId);
             case 4:
-                return onFieldChanged3((ObservableInt) object, fieldId);
+                return onChangeAnswer3State((ObservableInt) object, fieldId);
             case 5:
-                return onFieldChanged3((ObservableField<String>) object, fieldId);
+                return onChangeOption2Hint((ObservableField<String>) object, fieldId);
             case 6:
-                return onFieldChanged4((ObservableField<String>) object, fieldId);
+                return onChangeOption4Text((ObservableField<String>) object, fieldId);
             case 7:
-                return onFieldChanged5((ObservableField<String>) object, fieldId);
+                return onChangeQuestionNumber((ObservableField<String>) object, fieldId);
             case 8:
-                return onFieldChanged6((ObservableField<String>) object, fieldId);
+                return onChangeOption1Text((ObservableField<String>) object, fieldId);
             case 9:
-                return onFieldChanged((ObservableBoolean) object, fieldId);
+                return onChangeAnswered((ObservableBoolean) object, fieldId);
             case 10:
-                return onFieldChanged7((ObservableField<String>) object, fieldId);
+                return onChangeOption2Text((ObservableField<String>) object, fieldId);
             case 11:
-                return onFieldChanged4((ObservableInt) object, fieldId);
+                return onChangeHintVisibility((ObservableInt) object, fieldId);
             case 12:
-                return onFieldChanged8((ObservableField<String>) object, fieldId);
+                return onChangeOption3Hint((ObservableField<String>) object, fieldId);
             case 13:
-                return onFieldChanged9((ObservableField<String>) object, fieldId);
+                return onChangeOption3Text((ObservableField<String>) object, fieldId);
             case 14:
-                return onFieldChanged10((ObservableField<String>) object, fieldId);
+                return onChangeOption4Hint((ObservableField<String>) object, fieldId);
             case 15:
-                return onFieldChanged5((ObservableInt) object, fieldId);
+                return onChangeAnswer2State((ObservableInt) object, fieldId);
             case 16:
-                return onFieldChanged2((ObservableBoolean) object, fieldId);
+                return onChangeHasImage((ObservableBoolean) object, fieldId);
             case 17:
-                return onFieldChanged11((ObservableField<String>) object, fieldId);
+                return onChangeOption1Hint((ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -263,7 +263,7 @@ public class QuestionItemBinding extends ActionBarBinding {
      * 17 gives 0x20000. Only fieldId 0, a change of the whole observable, counts; any other
      * fieldId is ignored.
      */
-    private boolean onFieldChanged(ObservableInt input, int fieldId)
+    private boolean onChangeAnswer1State(ObservableInt input, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this) {
@@ -274,7 +274,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged(ObservableField<String> input, int fieldId)
+    private boolean onChangeQuestionText(ObservableField<String> input, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this) {
@@ -285,7 +285,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged2(ObservableField<String> input, int fieldId)
+    private boolean onChangeTimerText(ObservableField<String> input, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this) {
@@ -296,7 +296,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged2(ObservableInt input, int fieldId)
+    private boolean onChangeAnswer4State(ObservableInt input, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this) {
@@ -307,7 +307,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged3(ObservableInt input, int fieldId)
+    private boolean onChangeAnswer3State(ObservableInt input, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this) {
@@ -318,7 +318,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged3(ObservableField<String> input, int fieldId)
+    private boolean onChangeOption2Hint(ObservableField<String> input, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this) {
@@ -329,7 +329,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged4(ObservableField<String> input, int fieldId)
+    private boolean onChangeOption4Text(ObservableField<String> input, int fieldId)
     {
         if (fieldId == 0) {
             synchronized (this) {
@@ -340,7 +340,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged5(ObservableField<String> input,
+    private boolean onChangeQuestionNumber(ObservableField<String> input,
                                     int fieldId)
     {
         if (fieldId == 0) {
@@ -352,7 +352,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged6(ObservableField<String> input,
+    private boolean onChangeOption1Text(ObservableField<String> input,
                                     int fieldId)
     {
         if (fieldId == 0) {
@@ -364,7 +364,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged(ObservableBoolean input,
+    private boolean onChangeAnswered(ObservableBoolean input,
                                    int fieldId)
     {
         if (fieldId == 0) {
@@ -376,7 +376,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged7(ObservableField<String> input,
+    private boolean onChangeOption2Text(ObservableField<String> input,
                                     int fieldId)
     {
         if (fieldId == 0) {
@@ -388,7 +388,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged4(ObservableInt input,
+    private boolean onChangeHintVisibility(ObservableInt input,
                                     int fieldId)
     {
         if (fieldId == 0) {
@@ -400,7 +400,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged8(ObservableField<String> input,
+    private boolean onChangeOption3Hint(ObservableField<String> input,
                                     int fieldId)
     {
         if (fieldId == 0) {
@@ -412,7 +412,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged9(ObservableField<String> input,
+    private boolean onChangeOption3Text(ObservableField<String> input,
                                     int fieldId)
     {
         if (fieldId == 0) {
@@ -424,7 +424,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged10(ObservableField<String> input,
+    private boolean onChangeOption4Hint(ObservableField<String> input,
                                      int fieldId)
     {
         if (fieldId == 0) {
@@ -436,7 +436,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged5(ObservableInt input,
+    private boolean onChangeAnswer2State(ObservableInt input,
                                     int fieldId)
     {
         if (fieldId == 0) {
@@ -448,7 +448,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged2(ObservableBoolean input,
+    private boolean onChangeHasImage(ObservableBoolean input,
                                     int fieldId)
     {
         if (fieldId == 0) {
@@ -460,7 +460,7 @@ public class QuestionItemBinding extends ActionBarBinding {
         return false;
     }
 
-    private boolean onFieldChanged11(ObservableField<String> input,
+    private boolean onChangeOption1Hint(ObservableField<String> input,
                                      int fieldId)
     {
         if (fieldId == 0) {
@@ -491,10 +491,10 @@ public class QuestionItemBinding extends ActionBarBinding {
         int hintVisibilityValue = 0;
         int answer4Value = 0;
         int answer2Value = 0;
-        int nextButtonVisibility = 0;
-        int prevButtonVisibility = 0;
-        int shuffleButtonVisibility = 0;
-        int repeatButtonVisibility = 0;
+        int option1StateVisibility = 0;
+        int option2StateVisibility = 0;
+        int option3StateVisibility = 0;
+        int option4StateVisibility = 0;
         boolean clickable = false;
 
         QuizViewModel buttonModel = this.buttonModel;
@@ -521,24 +521,24 @@ public class QuestionItemBinding extends ActionBarBinding {
         CommentClickListener commentClickListener = null;
         BookmarkClickListener bookmarkClickListener = null;
         MoreClickListener moreClickListener = null;
-        Drawable containerEDrawable = null;
-        Drawable containerMiddleDrawable = null;
-        Drawable prevButtonDrawable = null;
-        Drawable containerLeftDrawable = null;
-        Drawable nextButtonDrawable = null;
+        Drawable option1ContainerDrawable = null;
+        Drawable option4ContainerDrawable = null;
+        Drawable option2StateDrawable = null;
+        Drawable option3ContainerDrawable = null;
+        Drawable option1StateDrawable = null;
         int hasImageVisibility = 0;
-        Drawable containerFDrawable = null;
-        Drawable repeatButtonDrawable = null;
-        Drawable shuffleButtonDrawable = null;
+        Drawable option2ContainerDrawable = null;
+        Drawable option4StateDrawable = null;
+        Drawable option3StateDrawable = null;
         String questionTextValue = null;
-        Drawable containerMiddleDrawableTemp = null;
-        Drawable prevButtonDrawableTemp = null;
-        Drawable containerFDrawableTemp = null;
-        Drawable nextButtonDrawableTemp = null;
-        Drawable shuffleButtonDrawableTemp = null;
-        Drawable repeatButtonDrawableTemp = null;
-        Drawable containerLeftDrawableTemp = null;
-        Drawable containerEDrawableTemp = null;
+        Drawable option4ContainerDrawableTemp = null;
+        Drawable option2StateDrawableTemp = null;
+        Drawable option2ContainerDrawableTemp = null;
+        Drawable option1StateDrawableTemp = null;
+        Drawable option3StateDrawableTemp = null;
+        Drawable option4StateDrawableTemp = null;
+        Drawable option3ContainerDrawableTemp = null;
+        Drawable option1ContainerDrawableTemp = null;
 
         boolean answered1IsEmpty = false;
         boolean answered3IsEmpty = false;
@@ -568,14 +568,14 @@ public class QuestionItemBinding extends ActionBarBinding {
                     // Bits above 19 are set only on this local copy and are never stored back.
                     // They pick which drawables the later blocks load. An answer1State of 0 sets
                     // the gray-path bits. Any other value sets 0x4000000000 and 0x10000000000,
-                    // which make the block that tests answer1Value == 1 choose containerE's border
-                    // and nextButton's image.
+                    // which make the block that tests answer1Value == 1 choose option1Container's border
+                    // and option1StateImage's image.
                     dirtyFlags |= (answered1IsEmpty) ? (0x8000000000L | 0x20000000000L | 0x8000000000000000L)
                             : (0x4000000000L | 0x10000000000L | 0x4000000000000000L);
                 }
-                // An answer state of 0 keeps nextButton in the layout but hidden. Any other value
+                // An answer state of 0 keeps option1StateImage in the layout but hidden. Any other value
                 // shows it.
-                nextButtonVisibility = (answered1IsEmpty) ? View.INVISIBLE : View.VISIBLE;
+                option1StateVisibility = (answered1IsEmpty) ? View.INVISIBLE : View.VISIBLE;
 
             }
 
@@ -623,7 +623,7 @@ public class QuestionItemBinding extends ActionBarBinding {
                     dirtyFlags |= (answered4IsEmpty) ? (0x800000000L | 0x2000000000L | 0x80000000000000L)
                             : (0x400000000L | 0x1000000000L | 0x40000000000000L);
                 }
-                repeatButtonVisibility = (answered4IsEmpty) ? View.INVISIBLE : View.VISIBLE;
+                option4StateVisibility = (answered4IsEmpty) ? View.INVISIBLE : View.VISIBLE;
 
             }
 
@@ -664,7 +664,7 @@ public class QuestionItemBinding extends ActionBarBinding {
                     dirtyFlags |= (answered3IsEmpty) ? (0x200000000L | 0x80000000000L | 0x200000000000000L)
                             : (0x100000000L | 0x40000000000L | 0x100000000000000L);
                 }
-                shuffleButtonVisibility = (answered3IsEmpty) ? View.INVISIBLE : View.VISIBLE;
+                option3StateVisibility = (answered3IsEmpty) ? View.INVISIBLE : View.VISIBLE;
 
             }
 
@@ -763,7 +763,7 @@ public class QuestionItemBinding extends ActionBarBinding {
                     dirtyFlags |= (answered2IsEmpty) ? (0x80000000L | 0x200000000000L | 0x20000000000000L)
                             : (0x40000000L | 0x100000000000L | 0x10000000000000L);
                 }
-                prevButtonVisibility = (answered2IsEmpty) ? View.INVISIBLE : View.VISIBLE;
+                option2StateVisibility = (answered2IsEmpty) ? View.INVISIBLE : View.VISIBLE;
 
             }
 
@@ -810,17 +810,17 @@ public class QuestionItemBinding extends ActionBarBinding {
             }
 
             if ((dirtyFlags & 0x400000000L) != 0) {
-                repeatButtonDrawableTemp = (answered4 ? getDrawableFromResource(repeatButton, R.drawable.ic_true)
-                        : getDrawableFromResource(repeatButton, R.drawable.ic_false));
+                option4StateDrawableTemp = (answered4 ? getDrawableFromResource(option4StateImage, R.drawable.ic_true)
+                        : getDrawableFromResource(option4StateImage, R.drawable.ic_false));
             }
             if ((dirtyFlags & 0x1000000000L) != 0) {
-                containerMiddleDrawableTemp = answered4 ? getDrawableFromResource(containerMiddle, R.drawable.border_green)
-                        : getDrawableFromResource(containerMiddle, R.drawable.border_red);
+                option4ContainerDrawableTemp = answered4 ? getDrawableFromResource(option4Container, R.drawable.border_green)
+                        : getDrawableFromResource(option4Container, R.drawable.border_red);
             }
 
         }
 
-        // Same selection for answer2State, feeding prevButton and containerF.
+        // Same selection for answer2State, feeding option2StateImage and option2Container.
         if ((dirtyFlags & 0x10000040000000L) != 0) {
 
             boolean answered2 = answer2Value == 1;
@@ -832,17 +832,17 @@ public class QuestionItemBinding extends ActionBarBinding {
             }
 
             if ((dirtyFlags & 0x10000000000000L) != 0) {
-                prevButtonDrawableTemp = answered2 ? getDrawableFromResource(prevButton, R.drawable.ic_true)
-                        : getDrawableFromResource(prevButton, R.drawable.ic_false);
+                option2StateDrawableTemp = answered2 ? getDrawableFromResource(option2StateImage, R.drawable.ic_true)
+                        : getDrawableFromResource(option2StateImage, R.drawable.ic_false);
             }
             if ((dirtyFlags & 0x40000000L) != 0) {
-                containerFDrawableTemp = answered2 ? getDrawableFromResource(containerF, R.drawable.border_green)
-                        : getDrawableFromResource(containerF, R.drawable.border_red);
+                option2ContainerDrawableTemp = answered2 ? getDrawableFromResource(option2Container, R.drawable.border_green)
+                        : getDrawableFromResource(option2Container, R.drawable.border_red);
             }
 
         }
 
-        // Same selection for answer1State, feeding containerE and nextButton.
+        // Same selection for answer1State, feeding option1Container and option1StateImage.
         if ((dirtyFlags & 0x14000000000L) != 0) {
 
             boolean answered1 = answer1Value == 1;
@@ -854,17 +854,17 @@ public class QuestionItemBinding extends ActionBarBinding {
             }
 
             if ((dirtyFlags & 0x4000000000L) != 0) {
-                containerEDrawableTemp = answered1 ? getDrawableFromResource(containerE, R.drawable.border_green)
-                        : getDrawableFromResource(containerE, R.drawable.border_red);
+                option1ContainerDrawableTemp = answered1 ? getDrawableFromResource(option1Container, R.drawable.border_green)
+                        : getDrawableFromResource(option1Container, R.drawable.border_red);
             }
             if ((dirtyFlags & 0x10000000000L) != 0) {
-                nextButtonDrawableTemp = answered1 ? getDrawableFromResource(nextButton, R.drawable.ic_true)
-                        : getDrawableFromResource(nextButton, R.drawable.ic_false);
+                option1StateDrawableTemp = answered1 ? getDrawableFromResource(option1StateImage, R.drawable.ic_true)
+                        : getDrawableFromResource(option1StateImage, R.drawable.ic_false);
             }
 
         }
 
-        // Same selection for answer3State, feeding containerLeft and shuffleButton.
+        // Same selection for answer3State, feeding option3Container and option3StateImage.
         if ((dirtyFlags & 0x100040000000000L) != 0) {
 
             boolean answered3 = answer3Value == 1;
@@ -876,42 +876,42 @@ public class QuestionItemBinding extends ActionBarBinding {
             }
 
             if ((dirtyFlags & 0x100000000000000L) != 0) {
-                containerLeftDrawableTemp = answered3 ? getDrawableFromResource(containerLeft, R.drawable.border_green)
-                        : getDrawableFromResource(containerLeft, R.drawable.border_red);
+                option3ContainerDrawableTemp = answered3 ? getDrawableFromResource(option3Container, R.drawable.border_green)
+                        : getDrawableFromResource(option3Container, R.drawable.border_red);
             }
             if ((dirtyFlags & 0x40000000000L) != 0) {
-                shuffleButtonDrawableTemp = answered3 ? getDrawableFromResource(shuffleButton, R.drawable.ic_true)
-                        : getDrawableFromResource(shuffleButton, R.drawable.ic_false);
+                option3StateDrawableTemp = answered3 ? getDrawableFromResource(option3StateImage, R.drawable.ic_true)
+                        : getDrawableFromResource(option3StateImage, R.drawable.ic_false);
             }
 
         }
 
         // Must come after the four selection blocks above, which fill the Temp drawables. An empty
         // answer always wins: the container gets border_gray and the button image is cleared,
-        // whatever the Temp value holds. For example, answer2State 0 gives a gray containerF and
-        // no prevButton image; 1 gives border_green and ic_true; 2 gives border_red and ic_false.
+        // whatever the Temp value holds. For example, answer2State 0 gives a gray option2Container and
+        // no option2StateImage image; 1 gives border_green and ic_true; 2 gives border_red and ic_false.
         if ((dirtyFlags & 0xc8000L) != 0) {
-            prevButtonDrawable = answered2IsEmpty ? null : prevButtonDrawableTemp;
-            containerFDrawable = answered2IsEmpty ? getDrawableFromResource(containerF, R.drawable.border_gray)
-                    : containerFDrawableTemp;
+            option2StateDrawable = answered2IsEmpty ? null : option2StateDrawableTemp;
+            option2ContainerDrawable = answered2IsEmpty ? getDrawableFromResource(option2Container, R.drawable.border_gray)
+                    : option2ContainerDrawableTemp;
         }
 
         if ((dirtyFlags & 0xc0008L) != 0) {
-            containerMiddleDrawable = answered4IsEmpty ? getDrawableFromResource(containerMiddle, R.drawable.border_gray)
-                    : containerMiddleDrawableTemp;
-            repeatButtonDrawable = answered4IsEmpty ? null : repeatButtonDrawableTemp;
+            option4ContainerDrawable = answered4IsEmpty ? getDrawableFromResource(option4Container, R.drawable.border_gray)
+                    : option4ContainerDrawableTemp;
+            option4StateDrawable = answered4IsEmpty ? null : option4StateDrawableTemp;
         }
 
         if ((dirtyFlags & 0xc0001L) != 0) {
-            containerEDrawable = answered1IsEmpty ? getDrawableFromResource(containerE, R.drawable.border_gray)
-                    : containerEDrawableTemp;
-            nextButtonDrawable = answered1IsEmpty ? null : nextButtonDrawableTemp;
+            option1ContainerDrawable = answered1IsEmpty ? getDrawableFromResource(option1Container, R.drawable.border_gray)
+                    : option1ContainerDrawableTemp;
+            option1StateDrawable = answered1IsEmpty ? null : option1StateDrawableTemp;
         }
 
         if ((dirtyFlags & 0xc0010L) != 0) {
-            containerLeftDrawable = answered3IsEmpty ? getDrawableFromResource(containerLeft, R.drawable.border_gray)
-                    : containerLeftDrawableTemp;
-            shuffleButtonDrawable = answered3IsEmpty ? null : shuffleButtonDrawableTemp;
+            option3ContainerDrawable = answered3IsEmpty ? getDrawableFromResource(option3Container, R.drawable.border_gray)
+                    : option3ContainerDrawableTemp;
+            option3StateDrawable = answered3IsEmpty ? null : option3StateDrawableTemp;
         }
 
         // The click listeners and the image URL depend only on the model reference. They are
@@ -920,12 +920,12 @@ public class QuestionItemBinding extends ActionBarBinding {
 
             playButton.setOnClickListener(shareClickListener);
             app.melvalia.viewmodel.ImageLoader.loadImage(playButton, imageUrlValue);
-            // textA and textD share one listener instance, so both forward to onNextClick.
-            textA.setOnClickListener(likeClickListener);
-            textC.setOnClickListener(replyClickListener);
-            iconC.setOnClickListener(answerClickListener);
-            textD.setOnClickListener(likeClickListener);
-            actionButton.setOnClickListener(reportClickListener);
+            // questionNumberView and nextText share one listener instance, so both forward to onNextClick.
+            questionNumberView.setOnClickListener(likeClickListener);
+            skipText.setOnClickListener(replyClickListener);
+            tipsIcon.setOnClickListener(answerClickListener);
+            nextText.setOnClickListener(likeClickListener);
+            skipTestButton.setOnClickListener(reportClickListener);
 
         }
 
@@ -937,61 +937,61 @@ public class QuestionItemBinding extends ActionBarBinding {
 
         if ((dirtyFlags & 0xc0001L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(nextButton, nextButtonDrawable);
-            nextButton.setVisibility(nextButtonVisibility);
-            ViewBindingAdapter.setBackground(containerE, containerEDrawable);
+            ImageViewBindingAdapter.setImageDrawable(option1StateImage, option1StateDrawable);
+            option1StateImage.setVisibility(option1StateVisibility);
+            ViewBindingAdapter.setBackground(option1Container, option1ContainerDrawable);
 
         }
 
         if ((dirtyFlags & 0xc8000L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(prevButton, prevButtonDrawable);
-            prevButton.setVisibility(prevButtonVisibility);
-            ViewBindingAdapter.setBackground(containerF, containerFDrawable);
+            ImageViewBindingAdapter.setImageDrawable(option2StateImage, option2StateDrawable);
+            option2StateImage.setVisibility(option2StateVisibility);
+            ViewBindingAdapter.setBackground(option2Container, option2ContainerDrawable);
 
         }
 
         if ((dirtyFlags & 0xc0010L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(shuffleButton, shuffleButtonDrawable);
-            shuffleButton.setVisibility(shuffleButtonVisibility);
-            ViewBindingAdapter.setBackground(containerLeft, containerLeftDrawable);
+            ImageViewBindingAdapter.setImageDrawable(option3StateImage, option3StateDrawable);
+            option3StateImage.setVisibility(option3StateVisibility);
+            ViewBindingAdapter.setBackground(option3Container, option3ContainerDrawable);
 
         }
 
         if ((dirtyFlags & 0xc0008L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(repeatButton, repeatButtonDrawable);
-            repeatButton.setVisibility(repeatButtonVisibility);
-            ViewBindingAdapter.setBackground(containerMiddle, containerMiddleDrawable);
+            ImageViewBindingAdapter.setImageDrawable(option4StateImage, option4StateDrawable);
+            option4StateImage.setVisibility(option4StateVisibility);
+            ViewBindingAdapter.setBackground(option4Container, option4ContainerDrawable);
 
         }
 
         if ((dirtyFlags & 0xc0004L) != 0) {
 
-            TextViewBindingAdapter.setText(titleText, timerTextValue);
+            TextViewBindingAdapter.setText(timerView, timerTextValue);
 
         }
 
         if ((dirtyFlags & 0xc0800L) != 0) {
 
             // One hintVisibility value drives all four hint views.
-            imageLeft.setVisibility(hintVisibilityValue);
-            iconLeft.setVisibility(hintVisibilityValue);
-            iconMiddle.setVisibility(hintVisibilityValue);
-            iconE.setVisibility(hintVisibilityValue);
+            option2HintImage.setVisibility(hintVisibilityValue);
+            option3HintImage.setVisibility(hintVisibilityValue);
+            option4HintImage.setVisibility(hintVisibilityValue);
+            option1HintImage.setVisibility(hintVisibilityValue);
 
         }
 
         if ((dirtyFlags & 0xc0020L) != 0) {
 
-            app.melvalia.viewmodel.ImageLoader.loadImage(imageLeft, option2HintValue);
+            app.melvalia.viewmodel.ImageLoader.loadImage(option2HintImage, option2HintValue);
 
         }
 
         if ((dirtyFlags & 0xc0400L) != 0) {
 
-            TextViewBindingAdapter.setText(labelLeft, option2TextValue);
+            TextViewBindingAdapter.setText(option2TextView, option2TextValue);
 
         }
 
@@ -999,58 +999,58 @@ public class QuestionItemBinding extends ActionBarBinding {
 
             // setOnClick installs the listener and applies the clickable flag together. Once
             // answered is true, the four containers stop taking clicks.
-            ViewBindingAdapter.setOnClick(containerLeft, optionClickListener, clickable);
-            ViewBindingAdapter.setOnClick(containerMiddle, moreClickListener, clickable);
-            ViewBindingAdapter.setOnClick(containerE, commentClickListener, clickable);
-            ViewBindingAdapter.setOnClick(containerF, bookmarkClickListener, clickable);
+            ViewBindingAdapter.setOnClick(option3Container, optionClickListener, clickable);
+            ViewBindingAdapter.setOnClick(option4Container, moreClickListener, clickable);
+            ViewBindingAdapter.setOnClick(option1Container, commentClickListener, clickable);
+            ViewBindingAdapter.setOnClick(option2Container, bookmarkClickListener, clickable);
 
         }
 
         if ((dirtyFlags & 0xc1000L) != 0) {
 
-            app.melvalia.viewmodel.ImageLoader.loadImage(iconLeft, option3HintValue);
+            app.melvalia.viewmodel.ImageLoader.loadImage(option3HintImage, option3HintValue);
 
         }
 
         if ((dirtyFlags & 0xc2000L) != 0) {
 
-            TextViewBindingAdapter.setText(textLeft, option3TextValue);
+            TextViewBindingAdapter.setText(option3TextView, option3TextValue);
 
         }
 
         if ((dirtyFlags & 0xc4000L) != 0) {
 
-            app.melvalia.viewmodel.ImageLoader.loadImage(iconMiddle, option4HintValue);
+            app.melvalia.viewmodel.ImageLoader.loadImage(option4HintImage, option4HintValue);
 
         }
 
         if ((dirtyFlags & 0xc0040L) != 0) {
 
-            TextViewBindingAdapter.setText(textMiddle, option4TextValue);
+            TextViewBindingAdapter.setText(option4TextView, option4TextValue);
 
         }
 
         if ((dirtyFlags & 0xc0080L) != 0) {
 
-            TextViewBindingAdapter.setText(textA, questionNumberValue);
+            TextViewBindingAdapter.setText(questionNumberView, questionNumberValue);
 
         }
 
         if ((dirtyFlags & 0xc0002L) != 0) {
 
-            TextViewBindingAdapter.setText(textE, questionTextValue);
+            TextViewBindingAdapter.setText(questionTextView, questionTextValue);
 
         }
 
         if ((dirtyFlags & 0xe0000L) != 0) {
 
-            app.melvalia.viewmodel.ImageLoader.loadImage(iconE, option1HintValue);
+            app.melvalia.viewmodel.ImageLoader.loadImage(option1HintImage, option1HintValue);
 
         }
 
         if ((dirtyFlags & 0xc0100L) != 0) {
 
-            TextViewBindingAdapter.setText(textF, option1TextValue);
+            TextViewBindingAdapter.setText(option1TextView, option1TextValue);
 
         }
     }
