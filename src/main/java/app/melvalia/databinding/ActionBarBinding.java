@@ -10,20 +10,20 @@ import android.widget.LinearLayout;
 import app.melvalia.viewmodel.QuizViewModel;
 
 /**
- * Binding for a bar of five image buttons, three control groups and one action button. All view
- * references are fixed at construction.
+ * Binding for the quiz screen: the question image, four answer marks, the top and bottom bars, the
+ * question area and the skip-test button. All view references are fixed at construction.
  */
 public abstract class ActionBarBinding extends ViewDataBinding {
-    protected ActionBarBinding(final DataBindingComponent bindingComponent, final View root_, final int localFieldCount, final ImageView playButton, final ImageView option1StateImage, final ImageView option2StateImage, final ImageView option3StateImage, final ImageView option4StateImage, final LinearLayout topBar, final LinearLayout bottomBar, final LinearLayout controlsRight, final AppCompatButton skipTestButton) {
+    protected ActionBarBinding(final DataBindingComponent bindingComponent, final View root_, final int localFieldCount, final ImageView questionImageView, final ImageView option1StateImage, final ImageView option2StateImage, final ImageView option3StateImage, final ImageView option4StateImage, final LinearLayout topBar, final LinearLayout bottomBar, final LinearLayout questionArea, final AppCompatButton skipTestButton) {
         super(bindingComponent, root_, localFieldCount);
-        this.playButton = playButton;
+        this.questionImageView = questionImageView;
         this.option1StateImage = option1StateImage;
         this.option2StateImage = option2StateImage;
         this.option3StateImage = option3StateImage;
         this.option4StateImage = option4StateImage;
         this.topBar = topBar;
         this.bottomBar = bottomBar;
-        this.controlsRight = controlsRight;
+        this.questionArea = questionArea;
         this.skipTestButton = skipTestButton;
     }
     
@@ -32,14 +32,14 @@ public abstract class ActionBarBinding extends ViewDataBinding {
      */
     public abstract void setButtonModel(final QuizViewModel buttonModel);
     
-    public final ImageView playButton;
+    public final ImageView questionImageView;
     public final ImageView option1StateImage;
     public final ImageView option2StateImage;
     public final ImageView option3StateImage;
     public final ImageView option4StateImage;
     public final LinearLayout topBar;
     public final LinearLayout bottomBar;
-    public final LinearLayout controlsRight;
+    public final LinearLayout questionArea;
     public final AppCompatButton skipTestButton;
     /**
      * Never assigned in this class. Only the implementing subclass writes it, so it stays null

@@ -70,7 +70,7 @@ public class ActivityMainBinding extends MainDrawerBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        toolbar.invalidateAll();
+        menuLayout.invalidateAll();
         requestRebind();
     }
 
@@ -82,7 +82,7 @@ public class ActivityMainBinding extends MainDrawerBinding  {
             }
         }
         // The included panel counts too, so a change in the header keeps this binding pending.
-        if (toolbar.hasPendingBindings()) {
+        if (menuLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -128,7 +128,7 @@ public class ActivityMainBinding extends MainDrawerBinding  {
             this.menuIcon.setOnClickListener(DrawerModel_onMenuClickAndroidViewViewOnClickListener);
             this.mboundView2.setOnClickListener(DrawerModel_onNotificationsClickAndroidViewViewOnClickListener);
             // The drawer panel shows the same model's header fields.
-            this.toolbar.setViewModel(DrawerModel);
+            this.menuLayout.setViewModel(DrawerModel);
         }
     }
     // Listener Stub Implementations

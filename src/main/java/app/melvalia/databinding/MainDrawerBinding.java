@@ -16,17 +16,17 @@ import app.melvalia.viewmodel.HomeViewModel;
  * implements setDrawerModel and keeps the model in drawerModel.
  */
 public abstract class MainDrawerBinding extends ViewDataBinding {
-    protected MainDrawerBinding(final DataBindingComponent bindingComponent, final View root_, final int localFieldCount, final DrawerLayout drawer, final FrameLayout contentFrame, final LinearLayout leftPanel, final ImageView menuIcon, final ImageView closeIcon, final ListBinding toolbar, final LinearLayout footer, final AppCompatTextView titleText) {
+    protected MainDrawerBinding(final DataBindingComponent bindingComponent, final View root_, final int localFieldCount, final DrawerLayout drawer, final FrameLayout contentFrame, final LinearLayout leftPanel, final ImageView menuIcon, final ImageView closeIcon, final ListBinding menuLayout, final LinearLayout footer, final AppCompatTextView titleText) {
         super(bindingComponent, root_, localFieldCount);
         this.drawer = drawer;
         this.contentFrame = contentFrame;
         this.leftPanel = leftPanel;
         this.menuIcon = menuIcon;
         this.closeIcon = closeIcon;
-        this.toolbar = toolbar;
-        // Registers the included toolbar binding with this one, so the toolbar rebinds along with
+        this.menuLayout = menuLayout;
+        // Registers the included menuLayout binding with this one, so the menuLayout rebinds along with
         // this binding.
-        setContainedBinding(this.toolbar);
+        setContainedBinding(this.menuLayout);
         this.footer = footer;
         this.titleText = titleText;
     }
@@ -38,7 +38,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
     public final LinearLayout leftPanel;
     public final ImageView menuIcon;
     public final ImageView closeIcon;
-    public final ListBinding toolbar;
+    public final ListBinding menuLayout;
     public final LinearLayout footer;
     public final AppCompatTextView titleText;
     protected HomeViewModel drawerModel;

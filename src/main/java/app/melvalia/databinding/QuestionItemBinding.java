@@ -62,9 +62,9 @@ public class QuestionItemBinding extends ActionBarBinding {
     private final RelativeLayout option2Container;
 
     // listeners
-    private AnswerClickListener answerClickListener;
-    private OptionClickListener optionClickListener;
-    private ReportClickListener reportClickListener;
+    private TipsClickListener tipsClickListener;
+    private Option3ClickListener option3ClickListener;
+    private SkipTestClickListener skipTestClickListener;
 
     /**
      * -1 marks every bit pending until invalidateAll in the constructor narrows it to the
@@ -76,12 +76,12 @@ public class QuestionItemBinding extends ActionBarBinding {
      */
     private long dirtyFlags2 = -1;
 
-    private ShareClickListener shareClickListener;
-    private LikeClickListener likeClickListener;
-    private CommentClickListener commentClickListener;
-    private BookmarkClickListener bookmarkClickListener;
-    private MoreClickListener moreClickListener;
-    private ReplyClickListener replyClickListener;
+    private ZoomClickListener zoomClickListener;
+    private NextClickListener nextClickListener;
+    private Option1ClickListener option1ClickListener;
+    private Option2ClickListener option2ClickListener;
+    private Option4ClickListener option4ClickListener;
+    private SkipClickListener skipClickListener;
 
     public QuestionItemBinding(DataBindingComponent bindingComponent, View root)
     {
@@ -109,7 +109,7 @@ public class QuestionItemBinding extends ActionBarBinding {
 
         // Clears the tags that mapBindings used to locate each view, leaving the tags free for
         // other uses.
-        playButton.setTag(null);
+        questionImageView.setTag(null);
         option1StateImage.setTag(null);
         option2StateImage.setTag(null);
         option3StateImage.setTag(null);
@@ -498,9 +498,9 @@ public class QuestionItemBinding extends ActionBarBinding {
         boolean clickable = false;
 
         QuizViewModel buttonModel = this.buttonModel;
-        AnswerClickListener answerClickListener = null;
-        OptionClickListener optionClickListener = null;
-        ReportClickListener reportClickListener = null;
+        TipsClickListener tipsClickListener = null;
+        Option3ClickListener option3ClickListener = null;
+        SkipTestClickListener skipTestClickListener = null;
 
         String option2HintValue = null;
         String timerTextValue = null;
@@ -515,12 +515,12 @@ public class QuestionItemBinding extends ActionBarBinding {
         String option4HintValue = null;
         String imageUrlValue = null;
 
-        ShareClickListener shareClickListener = null;
-        LikeClickListener likeClickListener = null;
-        ReplyClickListener replyClickListener = null;
-        CommentClickListener commentClickListener = null;
-        BookmarkClickListener bookmarkClickListener = null;
-        MoreClickListener moreClickListener = null;
+        ZoomClickListener zoomClickListener = null;
+        NextClickListener nextClickListener = null;
+        SkipClickListener skipClickListener = null;
+        Option1ClickListener option1ClickListener = null;
+        Option2ClickListener option2ClickListener = null;
+        Option4ClickListener option4ClickListener = null;
         Drawable option1ContainerDrawable = null;
         Drawable option4ContainerDrawable = null;
         Drawable option2StateDrawable = null;
@@ -584,12 +584,12 @@ public class QuestionItemBinding extends ActionBarBinding {
             // listeners.
             if (((dirtyFlags & 0xc0000L) != 0) && (buttonModel != null)) {
 
-                answerClickListener = ((this.answerClickListener == null) ? (this.answerClickListener = new AnswerClickListener()) : this.answerClickListener).setModel(buttonModel);
+                tipsClickListener = ((this.tipsClickListener == null) ? (this.tipsClickListener = new TipsClickListener()) : this.tipsClickListener).setModel(buttonModel);
                 imageUrlValue = (buttonModel != null) ? buttonModel.getImageUrl() : null;
-                reportClickListener = ((this.reportClickListener == null) ? (this.reportClickListener = new ReportClickListener()) : this.reportClickListener).setModel(buttonModel);
-                shareClickListener = ((this.shareClickListener == null) ? (this.shareClickListener = new ShareClickListener()) : this.shareClickListener).setModel(buttonModel);
-                likeClickListener = ((this.likeClickListener == null) ? (this.likeClickListener = new LikeClickListener()) : this.likeClickListener).setModel(buttonModel);
-                replyClickListener = ((this.replyClickListener == null) ? (this.replyClickListener = new ReplyClickListener()) : this.replyClickListener).setModel(buttonModel);
+                skipTestClickListener = ((this.skipTestClickListener == null) ? (this.skipTestClickListener = new SkipTestClickListener()) : this.skipTestClickListener).setModel(buttonModel);
+                zoomClickListener = ((this.zoomClickListener == null) ? (this.zoomClickListener = new ZoomClickListener()) : this.zoomClickListener).setModel(buttonModel);
+                nextClickListener = ((this.nextClickListener == null) ? (this.nextClickListener = new NextClickListener()) : this.nextClickListener).setModel(buttonModel);
+                skipClickListener = ((this.skipClickListener == null) ? (this.skipClickListener = new SkipClickListener()) : this.skipClickListener).setModel(buttonModel);
 
             }
 
@@ -633,11 +633,11 @@ public class QuestionItemBinding extends ActionBarBinding {
 
                 ObservableBoolean answered = null;
                 if (buttonModel != null) {
-                    optionClickListener = ((this.optionClickListener == null) ? (this.optionClickListener = new OptionClickListener()) : this.optionClickListener).setModel(buttonModel);
-                    commentClickListener = ((this.commentClickListener == null) ? (this.commentClickListener = new CommentClickListener()) : this.commentClickListener).setModel(buttonModel);
-                    bookmarkClickListener = ((this.bookmarkClickListener == null) ? (this.bookmarkClickListener = new BookmarkClickListener()) : this.bookmarkClickListener).setModel(buttonModel);
+                    option3ClickListener = ((this.option3ClickListener == null) ? (this.option3ClickListener = new Option3ClickListener()) : this.option3ClickListener).setModel(buttonModel);
+                    option1ClickListener = ((this.option1ClickListener == null) ? (this.option1ClickListener = new Option1ClickListener()) : this.option1ClickListener).setModel(buttonModel);
+                    option2ClickListener = ((this.option2ClickListener == null) ? (this.option2ClickListener = new Option2ClickListener()) : this.option2ClickListener).setModel(buttonModel);
                     answered = buttonModel.answered;
-                    moreClickListener = ((this.moreClickListener == null) ? (this.moreClickListener = new MoreClickListener()) : this.moreClickListener).setModel(buttonModel);
+                    option4ClickListener = ((this.option4ClickListener == null) ? (this.option4ClickListener = new Option4ClickListener()) : this.option4ClickListener).setModel(buttonModel);
                 }
                 updateRegistration(9, answered);
 
@@ -918,20 +918,20 @@ public class QuestionItemBinding extends ActionBarBinding {
         // reapplied only when buttonModel is set or everything is invalidated.
         if ((dirtyFlags & 0xc0000L) != 0) {
 
-            playButton.setOnClickListener(shareClickListener);
-            app.melvalia.viewmodel.ImageLoader.loadImage(playButton, imageUrlValue);
+            questionImageView.setOnClickListener(zoomClickListener);
+            app.melvalia.viewmodel.ImageLoader.loadImage(questionImageView, imageUrlValue);
             // questionNumberView and nextText share one listener instance, so both forward to onNextClick.
-            questionNumberView.setOnClickListener(likeClickListener);
-            skipText.setOnClickListener(replyClickListener);
-            tipsIcon.setOnClickListener(answerClickListener);
-            nextText.setOnClickListener(likeClickListener);
-            skipTestButton.setOnClickListener(reportClickListener);
+            questionNumberView.setOnClickListener(nextClickListener);
+            skipText.setOnClickListener(skipClickListener);
+            tipsIcon.setOnClickListener(tipsClickListener);
+            nextText.setOnClickListener(nextClickListener);
+            skipTestButton.setOnClickListener(skipTestClickListener);
 
         }
 
         if ((dirtyFlags & 0xd0000L) != 0) {
 
-            playButton.setVisibility(hasImageVisibility);
+            questionImageView.setVisibility(hasImageVisibility);
 
         }
 
@@ -999,10 +999,10 @@ public class QuestionItemBinding extends ActionBarBinding {
 
             // setOnClick installs the listener and applies the clickable flag together. Once
             // answered is true, the four containers stop taking clicks.
-            ViewBindingAdapter.setOnClick(option3Container, optionClickListener, clickable);
-            ViewBindingAdapter.setOnClick(option4Container, moreClickListener, clickable);
-            ViewBindingAdapter.setOnClick(option1Container, commentClickListener, clickable);
-            ViewBindingAdapter.setOnClick(option2Container, bookmarkClickListener, clickable);
+            ViewBindingAdapter.setOnClick(option3Container, option3ClickListener, clickable);
+            ViewBindingAdapter.setOnClick(option4Container, option4ClickListener, clickable);
+            ViewBindingAdapter.setOnClick(option1Container, option1ClickListener, clickable);
+            ViewBindingAdapter.setOnClick(option2Container, option2ClickListener, clickable);
 
         }
 
@@ -1057,7 +1057,7 @@ public class QuestionItemBinding extends ActionBarBinding {
 
     // Listener Stub Implementations
     // viewModel.onSkipTestClick(view)
-    public static class ReportClickListener implements View.OnClickListener {
+    public static class SkipTestClickListener implements View.OnClickListener {
         private QuizViewModel viewModel;
 
         /**
@@ -1066,7 +1066,7 @@ public class QuestionItemBinding extends ActionBarBinding {
          * nothing to call. A listener is reused across rebinds, and setModel rebinds it to the
          * current model.
          */
-        public ReportClickListener setModel(QuizViewModel viewModel)
+        public SkipTestClickListener setModel(QuizViewModel viewModel)
         {
             this.viewModel = viewModel;
             return (viewModel == null) ? null : this;
@@ -1084,10 +1084,10 @@ public class QuestionItemBinding extends ActionBarBinding {
     }
 
     // viewModel.onPopUpClick(view)
-    public static class AnswerClickListener implements View.OnClickListener {
+    public static class TipsClickListener implements View.OnClickListener {
         private QuizViewModel viewModel;
 
-        public AnswerClickListener setModel(QuizViewModel viewModel)
+        public TipsClickListener setModel(QuizViewModel viewModel)
         {
             this.viewModel = viewModel;
             return (viewModel == null) ? null : this;
@@ -1101,10 +1101,10 @@ public class QuestionItemBinding extends ActionBarBinding {
     }
 
     // viewModel.onOption4Click(view)
-    public static class MoreClickListener implements View.OnClickListener {
+    public static class Option4ClickListener implements View.OnClickListener {
         private QuizViewModel viewModel;
 
-        public MoreClickListener setModel(QuizViewModel viewModel)
+        public Option4ClickListener setModel(QuizViewModel viewModel)
         {
             this.viewModel = viewModel;
             return (viewModel == null) ? null : this;
@@ -1118,10 +1118,10 @@ public class QuestionItemBinding extends ActionBarBinding {
     }
 
     // viewModel.onSkipClick(view)
-    public static class ReplyClickListener implements View.OnClickListener {
+    public static class SkipClickListener implements View.OnClickListener {
         private QuizViewModel viewModel;
 
-        public ReplyClickListener setModel(QuizViewModel viewModel)
+        public SkipClickListener setModel(QuizViewModel viewModel)
         {
             this.viewModel = viewModel;
             return (viewModel == null) ? null : this;
@@ -1135,10 +1135,10 @@ public class QuestionItemBinding extends ActionBarBinding {
     }
 
     // viewModel.onOption2Click(view)
-    public static class BookmarkClickListener implements View.OnClickListener {
+    public static class Option2ClickListener implements View.OnClickListener {
         private QuizViewModel viewModel;
 
-        public BookmarkClickListener setModel(QuizViewModel viewModel)
+        public Option2ClickListener setModel(QuizViewModel viewModel)
         {
             this.viewModel = viewModel;
             return (viewModel == null) ? null : this;
@@ -1152,10 +1152,10 @@ public class QuestionItemBinding extends ActionBarBinding {
     }
 
     // viewModel.onOption3Click(view)
-    public static class OptionClickListener implements View.OnClickListener {
+    public static class Option3ClickListener implements View.OnClickListener {
         private QuizViewModel viewModel;
 
-        public OptionClickListener setModel(QuizViewModel viewModel)
+        public Option3ClickListener setModel(QuizViewModel viewModel)
         {
             this.viewModel = viewModel;
             return (viewModel == null) ? null : this;
@@ -1169,10 +1169,10 @@ public class QuestionItemBinding extends ActionBarBinding {
     }
 
     // viewModel.onOption1Click(view)
-    public static class CommentClickListener implements View.OnClickListener {
+    public static class Option1ClickListener implements View.OnClickListener {
         private QuizViewModel viewModel;
 
-        public CommentClickListener setModel(QuizViewModel viewModel)
+        public Option1ClickListener setModel(QuizViewModel viewModel)
         {
             this.viewModel = viewModel;
             return (viewModel == null) ? null : this;
@@ -1186,10 +1186,10 @@ public class QuestionItemBinding extends ActionBarBinding {
     }
 
     // viewModel.onNextClick(view)
-    public static class LikeClickListener implements View.OnClickListener {
+    public static class NextClickListener implements View.OnClickListener {
         private QuizViewModel viewModel;
 
-        public LikeClickListener setModel(QuizViewModel viewModel)
+        public NextClickListener setModel(QuizViewModel viewModel)
         {
             this.viewModel = viewModel;
             return (viewModel == null) ? null : this;
@@ -1203,10 +1203,10 @@ public class QuestionItemBinding extends ActionBarBinding {
     }
 
     // viewModel.onZoomClick(view)
-    public static class ShareClickListener implements View.OnClickListener {
+    public static class ZoomClickListener implements View.OnClickListener {
         private QuizViewModel viewModel;
 
-        public ShareClickListener setModel(QuizViewModel viewModel)
+        public ZoomClickListener setModel(QuizViewModel viewModel)
         {
             this.viewModel = viewModel;
             return (viewModel == null) ? null : this;

@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements Observer {
         binding.setDrawerModel(viewModel);
         // Needs viewModel already built: setupMenu calls loadMenu and subscribes to
         // viewModel.navigation.
-        setupMenu(binding.toolbar.list);
+        setupMenu(binding.menuLayout.list);
         observeModel(viewModel);
         initTracking();
 
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements Observer {
     public void update(Observable observable, Object o) {
         if (observable instanceof HomeViewModel) {
 
-            MenuAdapter adapter = (MenuAdapter) binding.toolbar.list.getAdapter();
+            MenuAdapter adapter = (MenuAdapter) binding.menuLayout.list.getAdapter();
             HomeViewModel viewModel = (HomeViewModel) observable;
 
         }

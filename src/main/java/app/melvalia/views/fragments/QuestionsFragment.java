@@ -68,7 +68,7 @@ public class QuestionsFragment extends Fragment {
         setupEndTestDialog();
 
 
-        // Any event not matched below plays question_animation on controlsRight.
+        // Any event not matched below plays question_animation on questionArea.
         model.events.observe(this, new android.arch.lifecycle.Observer<String>() {
             @Override
             public void onChanged(String status) {
@@ -90,11 +90,11 @@ public class QuestionsFragment extends Fragment {
                 } else if (status.equals("update_image")) {
                     // This reads the image from exam.data, while "zoom" reads it from model.quizData.
                     // Both are indexed by questionIndex.
-                    Navigator.loadImage(binding.playButton, exam.data.questions.get(model.questionIndex).questionImage);
+                    Navigator.loadImage(binding.questionImageView, exam.data.questions.get(model.questionIndex).questionImage);
 
                 } else {
                     Animation slide = android.view.animation.AnimationUtils.loadAnimation(context, R.anim.question_animation);
-                    binding.controlsRight.startAnimation(slide);
+                    binding.questionArea.startAnimation(slide);
                 }
             }
         });
